@@ -1,0 +1,170 @@
+package com.dorrora.baselibrary.gm.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrora.baselibrary.core.adapter.CollectionRecordAdapter;
+import com.dorrora.baselibrary.core.entity.ExtractRecord;
+import com.dorrora.baselibrary.core.gmaccount.request.RecordsListRequest;
+import com.dorrora.baselibrary.core.utils.ResourceUtil;
+import com.dorrora.baselibrary.gm.base.BaseActivity;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOOO.GM0OO0;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GM0000;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GMOOOO0;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.SmartRefreshLayout;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.footer.ClassicsFooter;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.header.ClassicsHeader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+//藏品兑换/提取记录列表
+public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
+    private TextView titleText;
+    private TextView emptyDataTips;
+    private View emptyLayout;
+    private ListView listView;
+    private CollectionRecordAdapter adapter;
+
+    private List<ExtractRecord> records = new ArrayList<>();
+    private SmartRefreshLayout refreshLayout;
+
+    private int pageNumber = 0;
+
+    /**
+     * Static, not an intent extra, so the value is shared by all instances and holds whatever the
+     * last start() call set; it is not kept in the intent.
+     */
+    private static int recordType;//1--兑换记录，其它--提取记录
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, GmConvertibleExtractableRecordsListActivity.class);
+        // Set before startActivity so onCreate reads the new type when building the title and
+        // adapter.
+        recordType = type;
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(ResourceUtil.getLayout(this, "gm_activity_gm_convertible_extractable_records_list_layout"));
+        initViews();
+    }
+
+    private void initViews() {
+        findViewById(ResourceUtil.getId(this, "gm_iv_close")).
+                setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // Unlike the convertible list, this page always returns to the function
+                        // center on close.
+                        backToFunctionCenter();
+                        finish();
+                    }
+                });
+
+
+        titleText = findViewById(ResourceUtil.getId(this, "gm_tv_title"));
+        // Type 1 means exchange records; any other value is treated as extract records.
+        titleText.setText(recordType == 1 ? "藏品兑换记录" : "藏品提取记录");
+
+        emptyDataTips = findViewById(ResourceUtil.getId(this, "gm_tv_empty_data_tips"));
+        emptyLayout = findViewById(ResourceUtil.getId(this, "gm_ll_empty_layout"));
+        listView = findViewById(ResourceUtil.getId(this, "gm_ListView"));
+        refreshLayout = findViewById(ResourceUtil.getId(this, "gm_smart_refreshLayout"));
+        emptyDataTips.setText(recordType == 1 ? "没有兑换记录~" : "没有提取记录~");
+
+        // The adapter holds the same records list, so reload() clears it in place to keep the
+        // adapter in sync.
+        adapter = new CollectionRecordAdapter(this, records, recordType);
+        listView.setAdapter(adapter);
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ExtractRecord record = records.get(position);
+                // Type 3 tells the detail page it was opened from the records list.
+                GmDigitalCollectionDetailActivity.start(GmConvertibleExtractableRecordsListActivity.this, 3, record.getCollectionId(), record.getTokenId(), record.getContractAddress());//type=3 表示收藏提取记录页面跳转的
+            }
+        });
+
+        //下拉刷新
+        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsHeader(this));
+        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GMOOOO0() {
+            @Override
+            public void GMOOOO(GM0OO0 refreshLayout) {
+                reload();
+            }
+        });
+        refreshLayout.GMOOoO(true);
+
+        //上划加载更多
+        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsFooter(this));
+        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GM0000() {
+            @Override
+            public void GMOOOo(GM0OO0 refreshLayout) {
+                loadPage();//加载下一页
+            }
+        });
+
+        loadPage();//加载第一页数据
+    }
+
+    //刷新，即重新加载第一页
+    private void reload() {
+        // Reset to 0 since loadPage() pre-increments; the first request is page 1.
+        pageNumber = 0;
+        records.clear();
+        loadPage();
+    }
+
+    private void loadPage() {
+        pageNumber++;
+        showLoading();
+        RecordsListRequest request = new RecordsListRequest(handler);
+        // The record type is sent with each page, so exchange and extract lists are paged
+        // separately by the server call.
+        request.send(recordType, pageNumber);
+    }
+
+    //消息处理转发机制
+    @SuppressLint("HandlerLeak")
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 19://藏品兑换/提取记录列表
+                    List<ExtractRecord> datas = (List<ExtractRecord>) msg.obj;
+                    // A null or empty page shows the empty layout only when no records are loaded;
+                    // at the end of paging the list stays.
+                    if (datas != null && datas.size() > 0) {
+                        records.addAll(datas);
+                        adapter.notifyDataSetChanged();
+
+                        listView.setVisibility(View.VISIBLE);
+                        emptyLayout.setVisibility(View.GONE);
+                    } else {
+                        if (records == null || records.size() == 0) {
+                            listView.setVisibility(View.GONE);
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    break;
+            }
+
+            // Runs for any message code so loading and refresh states are always cleared.
+            dismissLoading();
+            com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO();
+            refreshLayout.GMOOOo();
+        }
+    };
+}

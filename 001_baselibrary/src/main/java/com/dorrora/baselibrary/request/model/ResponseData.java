@@ -1,0 +1,26 @@
+package com.dorrora.baselibrary.request.model;
+
+public class ResponseData {
+    private int code;
+    private String body;
+
+    // the result type is not stored
+    public void setResultType(int i) {
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dorrora.baselibrary.sdk.callback;
+
+public interface CodeCallback {
+
+    void onCode(int code);
+}

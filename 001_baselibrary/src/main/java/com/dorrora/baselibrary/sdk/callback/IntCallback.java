@@ -1,0 +1,5 @@
+package com.dorrora.baselibrary.sdk.callback;
+
+public interface IntCallback {
+    void onResult(int red);
+}

@@ -1,0 +1,7 @@
+package com.dorrora.baselibrary.sdk.callback;
+
+public interface SimpleCallback {
+
+    void onSuccess();
+    void onFailure();
+}
