@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.dorrora.baselibrary.core.store.ChannelStore;
+import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.yzjz.jh.bridge.uitl.BridgeLog;
 
 public class GameConfig {
@@ -40,7 +40,7 @@ public class GameConfig {
 			// Strips every "ywkj_" occurrence, e.g. "ywkj_1001" becomes "1001".
 			channelId = getMetaData(context, "YWKJ_GAME_CHANNEL_ID", MetaDataType.META_DATA_STRING).replaceAll("ywkj_", "");
 
-			ChannelStore.getInstance().setChannelId(channelId);
+			ChannelStore.getInstance().setGameChannelId(channelId);
 		}
 		if (TextUtils.isEmpty(domainUrl))
 			domainUrl = getMetaData(context, "YWKJ_DEMAIN_URL", MetaDataType.META_DATA_STRING);

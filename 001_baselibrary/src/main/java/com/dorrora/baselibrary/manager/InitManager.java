@@ -14,7 +14,7 @@ import com.dorrora.baselibrary.entity.SdkInitParams;
 import com.dorrora.baselibrary.entity.SdkInitResult;
 import com.dorrora.baselibrary.event.ISdkInitListener;
 import com.dorrora.baselibrary.request.model.InitResult;
-import com.dorrora.baselibrary.request.task.InitRequest;
+import com.dorrora.baselibrary.request.impl.InitRequest;
 import com.yzjz.jh.bridge.callback.IBridgeInitCallBack;
 import com.yzjz.jh.bridge.channel.youweiwlreflection.YWWLSDKReflection;
 
@@ -82,7 +82,7 @@ public class InitManager {
         SdkLog.error("dyna_InitEvent",initResult.toString());
         // Login and pay switches are stored before the channel init, so later pay() calls see the
         // server's pay status.
-        LoginContants.getInstance().setLoginStatus(initResult.getLoginStatus());
+        LoginContants.getInstance().setLoginStatus(initResult.isLoginStatus());
         PayContants.getInstance().setPayStatus(initResult.isPayStatus());
         initBridge();
     }
@@ -135,14 +135,14 @@ public class InitManager {
         if (activity != null)
             this.activity = activity;
         if (listener != null)
-            this.initListener = listener;
+            setSdkInitListener(listener);
 
         // Default channel skips the server init request, so login and pay status keep their
         // existing values.
         if (GameConfig.getInstance().isDefaultChannel()) {
             initBridge();
         } else {
-            new InitRequest(initHandler).execute();
+            new InitRequest(initHandler).request();
         }
     }
 

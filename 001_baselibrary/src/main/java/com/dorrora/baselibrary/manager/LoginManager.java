@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.dorrora.baselibrary.common.GameConfig;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.constant.LoginContants;
+import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.entity.SdkLoginResult;
 import com.dorrora.baselibrary.event.ISdkLoginListener;
 import com.dorrora.baselibrary.request.api.LoginRequest;
@@ -52,7 +53,7 @@ public class LoginManager {
                 // data handed to the bridge before the result is judged.
                 case 3:
                     LoginResult loginResult = (LoginResult) msg.obj;
-                    com.dorrora.baselibrary.data.account.AccountCache.getInstance().saveLoginResult(loginResult);
+                    ChannelStore.getInstance().setLoginResult(loginResult);
                     YWWLSDKReflection.getInstance().setChannelData(loginResult.getChannelData());
                     handleLoginResult(loginResult);
                     break;
@@ -88,8 +89,8 @@ public class LoginManager {
             loginResult1.setErrorCode(0);
             loginResult1.setUserId(loginResult.getUserId());
             loginResult1.setToken(loginResult.getToken());
-            loginResult1.setUserBirthday(loginResult.getUserBirthday());
-            loginResult1.setUserCertification(loginResult.getUserCertification());
+            loginResult1.setUserBirthday(loginResult.getBirthday());
+            loginResult1.setUserCertification(loginResult.isCertified());
             loginResult1.setErrorMesage("登录成功");
             LoginContants.getInstance().setUserId(loginResult.getUserId());
         } else {
@@ -99,7 +100,13 @@ public class LoginManager {
         LoginManager.getInstance().notifyLoginResult(loginResult1);
     }
 
+    /**
+     * Forgets the logged-in user, so that paying asks for a login again.
+     */
     public void clear() {
+        LoginContants.getInstance().setUserId(null);
+        LoginContants.getInstance().setToken(null);
+        LoginContants.getInstance().setChannelUserId(null);
     }
 
     /**
@@ -115,7 +122,7 @@ public class LoginManager {
                 // than an empty value.
                 Map<String, String> map = new HashMap<>();
                 map.put("channel_uid", bridgeAccountEntity.getUid());
-                com.dorrora.baselibrary.data.account.AccountCache.getInstance().saveChannelUid(bridgeAccountEntity.getUid());
+                ChannelStore.getInstance().setChannelUid(bridgeAccountEntity.getUid());
                 map.put("token", bridgeAccountEntity.getToken());
                 if (!TextUtils.isEmpty(bridgeAccountEntity.getLoginExtend())) {
                     map.put("login_extend", bridgeAccountEntity.getLoginExtend());
@@ -196,7 +203,7 @@ public class LoginManager {
             } else {
                 // Removes any "status" key before the map is sent to the server.
                 data.remove("status");
-                new LoginRequest(handler).send(data);
+                new LoginRequest(handler).login(data);
             }
         } else {
             SdkLoginResult loginResult1 = new SdkLoginResult();

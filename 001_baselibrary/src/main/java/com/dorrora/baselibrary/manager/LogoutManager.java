@@ -1,8 +1,8 @@
 package com.dorrora.baselibrary.manager;
 
 import com.dorrora.baselibrary.common.SdkLog;
-import com.dorrora.baselibrary.data.account.AccountCache;
 import com.dorrora.baselibrary.event.ISdkLogoutListener;
+import com.dorrora.baselibrary.sdk.function.GmFunctionManager;
 import com.yzjz.jh.bridge.callback.IBridgeLogoutCallBack;
 import com.yzjz.jh.bridge.channel.youweiwlreflection.YWWLSDKReflection;
 
@@ -36,7 +36,7 @@ public class LogoutManager {
                 SdkLog.info("dyna_LoginEvent", "sdk注销回调：注销成功");
                 // Cached account data is cleared before the listener hears success, so the game
                 // sees an empty session when notified.
-                AccountCache.getInstance().clear();
+                GmFunctionManager.getInstance().clear();
                 LoginManager.getInstance().clear();
                 LogoutManager.getInstance().notifyLogoutResult(0);
             }

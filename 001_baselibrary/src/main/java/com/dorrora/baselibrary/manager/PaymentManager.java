@@ -13,9 +13,9 @@ import com.dorrora.baselibrary.constant.PayContants;
 import com.dorrora.baselibrary.entity.GamePropsInfo;
 import com.dorrora.baselibrary.entity.SdkPayResult;
 import com.dorrora.baselibrary.event.ISdkPayListener;
+import com.dorrora.baselibrary.request.api.PayCreateRequest;
+import com.dorrora.baselibrary.request.api.TestPayCreateRequest;
 import com.dorrora.baselibrary.request.model.PayCreateResult;
-import com.dorrora.baselibrary.request.task.DirectPayRequest;
-import com.dorrora.baselibrary.request.task.PayOrderRequest;
 import com.yzjz.jh.bridge.callback.IBridgePaymentCallBack;
 import com.yzjz.jh.bridge.channel.youweiwlreflection.YWWLSDKReflection;
 import com.yzjz.jh.bridge.entity.BridgePaymentEntity;
@@ -90,7 +90,7 @@ public class PaymentManager {
         }
         // 渠道订单号为空，支付失败
         if (TextUtils.isEmpty(createResult.getFfOrder())) {
-            // An empty distribution order number ends the flow with failure, even if isValid()
+            // An empty distribution order number ends the flow with failure, even if isCertified()
             // would pass.
             SdkPayResult result = new SdkPayResult();
             result.setErrorCode(1);
@@ -99,8 +99,8 @@ public class PaymentManager {
             return;
         }
         // 创建订单结果有效
-        if (createResult.isValid()) {
-            // If isValid() is false nothing is reported, so the listener never hears back for this
+        if (createResult.isCertified()) {
+            // If isCertified() is false nothing is reported, so the listener never hears back for this
             // order.
             doPay(createResult, gameProps);
         }
@@ -133,7 +133,7 @@ public class PaymentManager {
         sdkPaymentParams.setGameServerName(gamePropsInfo.getServerName());
         sdkPaymentParams.setOrderId(orderNo);
         if (createResult != null) {
-            sdkPaymentParams.setExtra(createResult.getExtra());
+            sdkPaymentParams.setExtra(createResult.getLoginExtend());
         } else {
             sdkPaymentParams.setExtra(gamePropsInfo.getExtend());
         }
@@ -289,11 +289,11 @@ public class PaymentManager {
 
             SdkLog.info("dyna_PayCreateEvent","订单参数：验证完毕");
             // Always false here, since the outer else already excludes the default channel, so
-            // PayOrderRequest is the path taken.
+            // PayCreateRequest is the path taken.
             if (GameConfig.getInstance().isDefaultChannel()){
-                new DirectPayRequest(resultHandler).execute(propsInfo);
+                new TestPayCreateRequest(resultHandler).createPay(propsInfo);
             }else {
-                new PayOrderRequest(orderHandler).execute(propsInfo);
+                new PayCreateRequest(orderHandler).createPay(propsInfo);
             }
         }
     }

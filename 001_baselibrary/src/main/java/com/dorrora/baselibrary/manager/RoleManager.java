@@ -158,7 +158,7 @@ public class RoleManager {
             mapRole.put("role_id", rolesInfo.getRoleId());
             mapRole.put("role_name", rolesInfo.getRoleName());
             mapRole.put("level", rolesInfo.getLeval());
-            new SubmitRoleRequest(handler).send(mapRole);
+            new SubmitRoleRequest(handler).submit(mapRole);
         }
         validateAndSubmitRole(activity, rolesInfo);
 

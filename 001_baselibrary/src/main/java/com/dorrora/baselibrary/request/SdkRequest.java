@@ -60,7 +60,7 @@ public class SdkRequest {
     public void post(String action, Map<String, String> params) {
         String android_id = Settings.System.getString(YWWLApi.getInstance().getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         params.put("equipment_num", android_id);
-        String urlPre = GameConfig.getInstance().baseUrl + "/issuesy/";
+        String urlPre = GameConfig.getInstance().domainUrl + "/issuesy/";
         SdkLog.warn("dyna_MCSdkRequest", "fun#urlPre: " + urlPre + action + "  post params map:" + params);
 
         BaseRequest request = new BaseRequest(urlPre + action, successListener, errorListener);

@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrora.baselibrary.sdk.callback.CodeCallback;
-import com.dorrora.baselibrary.core.image.loader.ImageLoader;
-import com.dorrora.baselibrary.core.model.ConvertibleItem;
-import com.dorrora.baselibrary.core.util.ResourceUtil;
+import com.dorrora.baselibrary.core.lib.imageloader.ImageLoader;
+import com.dorrora.baselibrary.core.data.ConvertibleItem;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
 import com.dorrora.baselibrary.gm.view.NiceImageView;
 
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public class ConvertibleItemAdapter extends BaseAdapter {
         // given.
         if (v == null) {
             holder = new ViewHolder();
-            v = inflater.inflate(ResourceUtil.getLayoutId(context,"gm_item_convertible_digital_collections_layout"), null);
-            holder.image = v.findViewById(ResourceUtil.getViewId(context,"gm_iv_digital_collection_image"));
+            v = inflater.inflate(ResourceUtils.getLayoutId(context,"gm_item_convertible_digital_collections_layout"), null);
+            holder.image = v.findViewById(ResourceUtils.getId(context,"gm_iv_digital_collection_image"));
             ((NiceImageView)holder.image).setCornerRadius(3);
-            holder.exchangeView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_exchange"));
-            holder.nameView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_name"));
-            holder.countView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_count"));
-            holder.propView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_game_prop_name"));
+            holder.exchangeView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_exchange"));
+            holder.nameView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_name"));
+            holder.countView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_count"));
+            holder.propView = v.findViewById(ResourceUtils.getId(context,"gm_tv_game_prop_name"));
             v.setTag(holder);
         } else {
             holder = (ViewHolder)v.getTag();
@@ -82,17 +82,17 @@ public class ConvertibleItemAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (listener != null){
-                    listener.onResult(position);
+                    listener.onCode(position);
                 }
             }
         });
         // Skipping an empty image keeps whatever a recycled row last showed.
-        if (!TextUtils.isEmpty(item.getImage())){
-            ImageLoader.with(context).load(item.getImage()).into(holder.image);
+        if (!TextUtils.isEmpty(item.getCoverUrl())){
+            ImageLoader.with(context).load(item.getCoverUrl()).into(holder.image);
         }
         holder.nameView.setText(item.getName());
-        holder.propView.setText("兑换道具:"+item.getPropName());
-        holder.countView.setText("数量："+item.getCount());
+        holder.propView.setText("兑换道具:"+item.getPropToName());
+        holder.countView.setText("数量："+item.getOwnCount());
         return v;
     }
 

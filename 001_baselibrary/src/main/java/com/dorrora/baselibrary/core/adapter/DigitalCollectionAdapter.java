@@ -9,9 +9,9 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dorrora.baselibrary.sdk.callback.IntCallback;
-import com.dorrora.baselibrary.core.image.loader.ImageLoader;
-import com.dorrora.baselibrary.core.model.DigitalCollection;
-import com.dorrora.baselibrary.core.util.ResourceUtil;
+import com.dorrora.baselibrary.core.lib.imageloader.ImageLoader;
+import com.dorrora.baselibrary.core.data.DigitalCollection;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
 import com.dorrora.baselibrary.gm.view.NiceImageView;
 
 import java.util.ArrayList;
@@ -65,13 +65,13 @@ public class DigitalCollectionAdapter extends BaseAdapter {
         // set by setTag below.
         if (v == null) {
             holder = new ViewHolder();
-            v = inflater.inflate(ResourceUtil.getLayoutId(context,"gm_item_extractable_digital_collections_layout"), null);
-            holder.image = v.findViewById(ResourceUtil.getViewId(context,"gm_iv_digital_collection_image"));
+            v = inflater.inflate(ResourceUtils.getLayoutId(context,"gm_item_extractable_digital_collections_layout"), null);
+            holder.image = v.findViewById(ResourceUtils.getId(context,"gm_iv_digital_collection_image"));
             ((NiceImageView)holder.image).setCornerRadius(3);
-            holder.exchangeView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_exchange"));
-            holder.nameView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_name"));
-            holder.countView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_count"));
-            holder.propView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_game_prop_name"));
+            holder.exchangeView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_exchange"));
+            holder.nameView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_name"));
+            holder.countView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_count"));
+            holder.propView = v.findViewById(ResourceUtils.getId(context,"gm_tv_game_prop_name"));
             v.setTag(holder);
         } else {
             holder = (ViewHolder)v.getTag();
@@ -88,12 +88,12 @@ public class DigitalCollectionAdapter extends BaseAdapter {
         });
         // With an empty image URL nothing is loaded, so a recycled row keeps the previous item's
         // picture.
-        if (!TextUtils.isEmpty(item.getImage())){
-            ImageLoader.with(context).load(item.getImage()).into(holder.image);
+        if (!TextUtils.isEmpty(item.getCoverUrl())){
+            ImageLoader.with(context).load(item.getCoverUrl()).into(holder.image);
         }
         holder.nameView.setText(item.getName());
-        holder.propView.setText("消耗藏品:"+item.getConsumedCollection());
-        holder.countView.setText("数量："+item.getCount());
+        holder.propView.setText("消耗藏品:"+item.getPropFromName());
+        holder.countView.setText("数量："+item.getOwnCount());
         return v;
     }
 

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.dorrora.baselibrary.core.image.loader.ImageLoader;
-import com.dorrora.baselibrary.core.model.ExtractRecord;
-import com.dorrora.baselibrary.core.util.DateUtil;
-import com.dorrora.baselibrary.core.util.ResourceUtil;
+import com.dorrora.baselibrary.core.lib.imageloader.ImageLoader;
+import com.dorrora.baselibrary.core.data.ExtractRecord;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
 import com.dorrora.baselibrary.gm.view.NiceImageView;
+import com.dorrora.baselibrary.sdk.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,32 +62,32 @@ public class ExtractRecordAdapter extends BaseAdapter {
         // Only a fresh view is inflated and tagged; recycled views reuse the tagged holder.
         if (v == null) {
             holder = new ViewHolder();
-            v = inflater.inflate(ResourceUtil.getLayoutId(context,"gm_item_convertible_extractable_records_layout"), null);
-            holder.image = v.findViewById(ResourceUtil.getViewId(context,"gm_iv_digital_collection_image"));
+            v = inflater.inflate(ResourceUtils.getLayoutId(context,"gm_item_convertible_extractable_records_layout"), null);
+            holder.image = v.findViewById(ResourceUtils.getId(context,"gm_iv_digital_collection_image"));
             ((NiceImageView)holder.image).setCornerRadius(3);
-            holder.nameView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_name"));
-            holder.timeView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_digital_collection_time"));
-            holder.propView = v.findViewById(ResourceUtil.getViewId(context,"gm_tv_game_prop_name"));
+            holder.nameView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_name"));
+            holder.timeView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_time"));
+            holder.propView = v.findViewById(ResourceUtils.getId(context,"gm_tv_game_prop_name"));
             v.setTag(holder);
         } else {
             holder = (ViewHolder)v.getTag();
         }
         // An empty image leaves the old picture on a recycled row.
-        if (!TextUtils.isEmpty(item.getImage())){
-            ImageLoader.with(context).load(item.getImage()).into(holder.image);
+        if (!TextUtils.isEmpty(item.getOpusCoverUrl())){
+            ImageLoader.with(context).load(item.getOpusCoverUrl()).into(holder.image);
         }
         // Type swaps which name is the title and which is the consumed item, so the two branches
         // mirror each other.
         if (type == 1){//兑换记录
             holder.nameView.setText(item.getPropName());
-            holder.propView.setText("消耗藏品:"+item.getCollectionName());
-            // getTime is in seconds; multiplying by 1000L widens to long before scaling, e.g.
+            holder.propView.setText("消耗藏品:"+item.getOpusName());
+            // getCreateTime is in seconds; multiplying by 1000L widens to long before scaling, e.g.
             // 1700000000 becomes 1700000000000 ms without int overflow.
-            holder.timeView.setText("兑换时间:"+DateUtil.formatTime(item.getTime()*1000L));
+            holder.timeView.setText("兑换时间:"+CommonUtils.formatTime(item.getCreateTime()*1000L));
         }else{//提取记录
-            holder.nameView.setText(item.getCollectionName());
+            holder.nameView.setText(item.getOpusName());
             holder.propView.setText("消耗道具:"+item.getPropName());
-            holder.timeView.setText("提取时间:"+DateUtil.formatTime(item.getTime()*1000L));
+            holder.timeView.setText("提取时间:"+CommonUtils.formatTime(item.getCreateTime()*1000L));
         }
         return v;
     }

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.constant.HttpContants;
-import com.dorrora.baselibrary.request.HttpRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.InitResult;
 import com.dorrora.baselibrary.request.model.ResponseData;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Requests the channel pack status and turns the reply into an INIT_SUCCESS or INIT_FAIL message
  * on the given handler.
  */
-public class InitRequest implements ResponseListener {
+public class InitRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -53,12 +53,12 @@ public class InitRequest implements ResponseListener {
     public void request(){
         // The request carries no parameters of its own; the path alone selects the endpoint.
         HashMap map = new HashMap<>();
-        HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.request("sdk/channel_pack_status", map);
+        SdkRequest httpRequest = new SdkRequest(this);
+        httpRequest.post("sdk/channel_pack_status", map);
     }
 
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         // A null response sends no message at all, so the caller never hears back.
         if(null == responseData){
             return;

@@ -3,9 +3,14 @@ package com.dorrora.baselibrary.request.model;
 public class ResponseData {
     private int code;
     private String body;
+    private int resultType;
 
-    // the result type is not stored
+    public int getResultType() {
+        return resultType;
+    }
+
     public void setResultType(int i) {
+        this.resultType = i;
     }
 
     public int getCode() {

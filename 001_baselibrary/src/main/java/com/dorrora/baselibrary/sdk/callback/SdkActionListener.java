@@ -13,13 +13,13 @@ public interface SdkActionListener {
 
     void logout(Activity activity);
 
-    void exit(Activity activity);
+    void openConvertibleCollections(Activity activity);
 
-    void onSdkInit();
+    void clear();
 
-    void onLogin(LoginResult loginEntity);
+    void setLoginResult(LoginResult loginResult);
 
-    void submitRole(RolesInfo rolesInfo);
+    void setRolesInfo(RolesInfo rolesInfo);
 
-    void onError(String errorMsg);
+    void setRoleToken(String roleToken);
 }

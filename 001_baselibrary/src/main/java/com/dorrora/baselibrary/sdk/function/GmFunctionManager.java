@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.dorrora.baselibrary.sdk.data.ChannelStore;
+import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.sdk.callback.SdkActionListener;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.common.GameConfig;

@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.dorrora.baselibrary.sdk.data.GmAppConfig;
+import com.dorrora.baselibrary.core.data.GmAccount;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -53,13 +53,13 @@ public class CommonUtils {
     /**
      * 打开gm游戏或者打开gm游戏跳转连接
      * */
-    public static void openGm(Activity activity,GmAppConfig config) {
+    public static void openGm(Activity activity,GmAccount config) {
         // Silently does nothing when either argument is null.
         if (activity != null && config != null) {
             if(isGmAppInstalled(activity)){
                 launchGmApp(activity);
             }else{
-                openUrl(activity,config.getUrl());
+                openUrl(activity,config.getDownloadAppUrl());
             }
         }
     }

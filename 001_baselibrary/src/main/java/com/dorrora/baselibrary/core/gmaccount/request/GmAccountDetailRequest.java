@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.data.GmAccount;
-import com.dorrora.baselibrary.request.ApiRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.entity.RolesInfo;
 import com.dorrora.baselibrary.request.model.ResponseData;
@@ -17,7 +17,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GmAccountDetailRequest implements ResponseListener {
+public class GmAccountDetailRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -48,9 +48,9 @@ public class GmAccountDetailRequest implements ResponseListener {
      */
     public void request() {
         Map<String, String> map = new HashMap<>();
-        map.put("platform_promote_id", ChannelStore.getInstance().getPlatformPromoteId());
+        map.put("platform_promote_id", ChannelStore.getInstance().getPromoteId());
         map.put("game_channel_id", ChannelStore.getInstance().getGameChannelId());
-        RolesInfo role = ChannelStore.getInstance().getCurrentRole();
+        RolesInfo role = ChannelStore.getInstance().getRolesInfo();
         if (role != null) {
             map.put("server_id", role.getZoneId());
             map.put("server_name", role.getZoneName());
@@ -59,7 +59,7 @@ public class GmAccountDetailRequest implements ResponseListener {
         }
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
 
-        new ApiRequest(this).post("sdk/get_gm_account", map);
+        new SdkRequest(this).post("sdk/get_gm_account", map);
     }
 
 
@@ -69,7 +69,7 @@ public class GmAccountDetailRequest implements ResponseListener {
      * @param responseData 接口返回值
      */
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         // A null response sends no message.
         if (responseData == null) return;
         if (responseData.getResultType() == 0) {

@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.data.DigitalCollection;
-import com.dorrora.baselibrary.request.ApiRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.entity.RolesInfo;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PropListRequest implements ResponseListener {
+public class PropListRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -47,9 +47,9 @@ public class PropListRequest implements ResponseListener {
 
     public void request(int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("promote_id", ChannelStore.getInstance().getPlatformPromoteId());
+        map.put("promote_id", ChannelStore.getInstance().getPromoteId());
         map.put("game_id", ChannelStore.getInstance().getGameId());
-        RolesInfo role = ChannelStore.getInstance().getCurrentRole();
+        RolesInfo role = ChannelStore.getInstance().getRolesInfo();
         map.put("game_channel_id", ChannelStore.getInstance().getGameChannelId());
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
         if (role != null) {
@@ -64,7 +64,7 @@ public class PropListRequest implements ResponseListener {
             map.put("user_id", loginResult.getUserId());
         }
         map.put("page", page + "");
-        new ApiRequest(this).post("sdk/proplist", map);
+        new SdkRequest(this).post("sdk/proplist", map);
     }
 
 
@@ -74,7 +74,7 @@ public class PropListRequest implements ResponseListener {
      * @param responseData 接口返回值
      */
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         // A null response sends no message.
         if (responseData == null) return;
         if (responseData.getResultType() == 0) {

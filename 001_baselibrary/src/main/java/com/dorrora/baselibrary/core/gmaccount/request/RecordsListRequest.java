@@ -5,8 +5,8 @@ import android.os.Message;
 
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.data.ExtractRecord;
-import com.dorrora.baselibrary.request.ApiRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.entity.RolesInfo;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RecordsListRequest implements ResponseListener {
+public class RecordsListRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -47,14 +47,14 @@ public class RecordsListRequest implements ResponseListener {
 
     public void request(int type, int page) {
         Map<String, String> map = new HashMap<>();
-        map.put("promote_id", ChannelStore.getInstance().getPlatformPromoteId());
+        map.put("promote_id", ChannelStore.getInstance().getPromoteId());
         map.put("game_id", ChannelStore.getInstance().getGameId());
         map.put("game_channel_id", ChannelStore.getInstance().getGameChannelId());
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
         // The request type is inverted here: 1 is sent as "0", and every other value is sent as
         // "1".
         map.put("type", type == 1 ? "0" : "1");
-        RolesInfo role = ChannelStore.getInstance().getCurrentRole();
+        RolesInfo role = ChannelStore.getInstance().getRolesInfo();
         if (role != null) {
             map.put("server_id", role.getZoneId());
             map.put("server_name", role.getZoneName());
@@ -68,7 +68,7 @@ public class RecordsListRequest implements ResponseListener {
         }
         // The page number is sent as a decimal string, for example 2 becomes "2".
         map.put("page", page + "");
-        new ApiRequest(this).post("sdk/log_list", map);
+        new SdkRequest(this).post("sdk/log_list", map);
     }
 
 
@@ -78,7 +78,7 @@ public class RecordsListRequest implements ResponseListener {
      * @param responseData 接口返回值
      */
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         if (responseData == null) return;
         if (responseData.getResultType() == 0) {
             try {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrora.baselibrary.core.data.ChannelStore;
-import com.dorrora.baselibrary.request.ApiRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.entity.RolesInfo;
 import com.dorrora.baselibrary.request.model.ResponseData;
@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SendSmsRequest implements ResponseListener {
+public class SendSmsRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -43,13 +43,13 @@ public class SendSmsRequest implements ResponseListener {
 
     public void request(int reg, String phone) {
         Map<String, String> map = new HashMap<>();
-        map.put("promote_id", ChannelStore.getInstance().getPlatformPromoteId());
+        map.put("promote_id", ChannelStore.getInstance().getPromoteId());
         map.put("game_id", ChannelStore.getInstance().getGameId());
         // The reg flag goes to the server as its decimal string, for example 1 becomes "1".
         map.put("reg", String.valueOf(reg));
         map.put("phone", phone);
         map.put("game_channel_id", ChannelStore.getInstance().getGameChannelId());
-        RolesInfo role = ChannelStore.getInstance().getCurrentRole();
+        RolesInfo role = ChannelStore.getInstance().getRolesInfo();
         // Role fields are sent only when a current role exists.
         if (role != null) {
             map.put("server_id", role.getZoneId());
@@ -59,7 +59,7 @@ public class SendSmsRequest implements ResponseListener {
         }
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
 
-        new ApiRequest(this).post("sdk/send_sms", map);
+        new SdkRequest(this).post("sdk/send_sms", map);
     }
 
 
@@ -69,7 +69,7 @@ public class SendSmsRequest implements ResponseListener {
      * @param responseData 接口返回值
      */
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         // A null response sends no message, so the caller is never told.
         if (responseData == null) return;
         if (responseData.getResultType() == 0) {

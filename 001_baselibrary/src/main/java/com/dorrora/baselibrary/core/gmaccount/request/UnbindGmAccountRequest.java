@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.dorrora.baselibrary.core.data.ChannelStore;
-import com.dorrora.baselibrary.request.ApiRequest;
-import com.dorrora.baselibrary.request.ResponseListener;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.entity.RolesInfo;
 import com.dorrora.baselibrary.request.model.ResponseData;
@@ -16,7 +16,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class UnbindGmAccountRequest implements ResponseListener {
+public class UnbindGmAccountRequest implements ResultCallback {
 
     private Handler handler;
 
@@ -43,11 +43,11 @@ public class UnbindGmAccountRequest implements ResponseListener {
 
     public void request(String phone, String code) {
         Map<String, String> map = new HashMap<>();
-        map.put("platform_promote_id", ChannelStore.getInstance().getPlatformPromoteId());
+        map.put("platform_promote_id", ChannelStore.getInstance().getPromoteId());
         map.put("phone", phone);
         map.put("code", code);
         map.put("game_channel_id", ChannelStore.getInstance().getGameChannelId());
-        RolesInfo role = ChannelStore.getInstance().getCurrentRole();
+        RolesInfo role = ChannelStore.getInstance().getRolesInfo();
         // Role fields are sent only when a current role exists; otherwise the server gets no
         // server or role keys.
         if (role != null) {
@@ -59,7 +59,7 @@ public class UnbindGmAccountRequest implements ResponseListener {
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
 
         // The result arrives later through onResponse on this same object.
-        new ApiRequest(this).post("sdk/gm_unbind", map);
+        new SdkRequest(this).post("sdk/gm_unbind", map);
     }
 
 
@@ -69,7 +69,7 @@ public class UnbindGmAccountRequest implements ResponseListener {
      * @param responseData 接口返回值
      */
     @Override
-    public void onResponse(ResponseData responseData) {
+    public void handleResult(ResponseData responseData) {
         // A null response sends no message, so the caller is never told.
         if (responseData == null) return;
         // Result type 0 is the only transport success. Any other value is reported as failure 16.

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.entity.RolesInfo;
-import com.dorrora.baselibrary.request.HttpRequest;
-import com.dorrora.baselibrary.request.RequestCallback;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.ResponseData;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 绑定GM账号
-public class BindGmAccountCallback implements RequestCallback {
+public class BindGmAccountCallback implements ResultCallback {
 
     /**
      * Stays null when the constructor gets null, and postResult then drops every outcome without
@@ -73,20 +73,20 @@ public class BindGmAccountCallback implements RequestCallback {
         // 渠道用户uid
         params.put("channel_uid",ChannelStore.getInstance().getChannelUid());
 
-        HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.execute("sdk/gm_bind", params);
+        SdkRequest httpRequest = new SdkRequest(this);
+        httpRequest.post("sdk/gm_bind", params);
     }
 
     @Override
-    public void onResult(ResponseData result) {
+    public void handleResult(ResponseData result) {
         // A null result posts nothing, so the handler is never told the request ended.
         if(result == null){
             return;
         }
-        // Any body value other than 0 is treated as a failed request and reported as what 8.
-        if(result.getBody() == 0){
+        // Any result type other than 0 is treated as a failed request and reported as what 8.
+        if(result.getResultType() == 0){
             try {
-                JSONObject jsonObject = new JSONObject(result.getContent());
+                JSONObject jsonObject = new JSONObject(result.getBody());
                 String code = jsonObject.optString("code","");
                 String msg = jsonObject.optString("msg","");
                 // Only the string "200" counts as success; a missing code becomes "" and goes to

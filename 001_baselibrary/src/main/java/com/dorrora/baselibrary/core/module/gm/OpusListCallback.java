@@ -7,8 +7,8 @@ import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.data.ConvertibleItem;
 import com.dorrora.baselibrary.entity.RolesInfo;
-import com.dorrora.baselibrary.request.HttpRequest;
-import com.dorrora.baselibrary.request.RequestCallback;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.request.model.ResponseData;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 数字藏品列表
-public class OpusListCallback implements RequestCallback {
+public class OpusListCallback implements ResultCallback {
 
     /**
      * Stays null when the constructor gets null, and postResult then drops every outcome without
@@ -84,21 +84,21 @@ public class OpusListCallback implements RequestCallback {
         // The page number is sent as its decimal text, so page 3 becomes "3".
         params.put("page",page+"");
 
-        HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.execute("sdk/opusList", params);
+        SdkRequest httpRequest = new SdkRequest(this);
+        httpRequest.post("sdk/opusList", params);
     }
 
     @Override
-    public void onResult(ResponseData result) {
+    public void handleResult(ResponseData result) {
         // A null result posts nothing, so the handler never learns the request ended.
         if(result == null){
             return;
         }
-        // Only a body value of 0 is treated as a completed HTTP exchange; any other value posts
+        // Only a result type of 0 is treated as a completed HTTP exchange; any other value posts
         // what 2.
-        if(result.getBody() == 0){
+        if(result.getResultType() == 0){
             try {
-                JSONObject jsonObject = new JSONObject(result.getContent());
+                JSONObject jsonObject = new JSONObject(result.getBody());
                 String code = jsonObject.optString("code","");
                 String msg = jsonObject.optString("msg","");
                 // The code is compared as a string, so a numeric 200 in the JSON still matches

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.dorrora.baselibrary.common.SdkLog;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.entity.RolesInfo;
-import com.dorrora.baselibrary.request.HttpRequest;
-import com.dorrora.baselibrary.request.RequestCallback;
+import com.dorrora.baselibrary.request.ResultCallback;
+import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.request.model.ResponseData;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // 道具兑换数字藏品
-public class PropToOpusCallback implements RequestCallback {
+public class PropToOpusCallback implements ResultCallback {
 
     /**
      * Stays null when the constructor gets null, and postResult then drops every outcome without
@@ -79,20 +79,20 @@ public class PropToOpusCallback implements RequestCallback {
         // 藏品id
         params.put("opus_id",opusId);
 
-        HttpRequest httpRequest = new HttpRequest(this);
-        httpRequest.execute("sdk/propToOpus", params);
+        SdkRequest httpRequest = new SdkRequest(this);
+        httpRequest.post("sdk/propToOpus", params);
     }
 
     @Override
-    public void onResult(ResponseData result) {
+    public void handleResult(ResponseData result) {
         // A null result posts nothing, so the handler is never told the request ended.
         if(result == null){
             return;
         }
-        // Any body value other than 0 is treated as a failed request and reported as what 32.
-        if(result.getBody() == 0){
+        // Any result type other than 0 is treated as a failed request and reported as what 32.
+        if(result.getResultType() == 0){
             try {
-                JSONObject jsonObject = new JSONObject(result.getContent());
+                JSONObject jsonObject = new JSONObject(result.getBody());
                 String code = jsonObject.optString("code","");
                 String msg = jsonObject.optString("msg","");
                 // Only the string "200" counts as success; a missing code becomes "" and goes to

@@ -12,22 +12,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorrora.baselibrary.core.adapter.ConvertibleCollectionAdapter;
+import com.dorrora.baselibrary.core.adapter.ConvertibleItemAdapter;
 import com.dorrora.baselibrary.sdk.callback.CodeCallback;
 import com.dorrora.baselibrary.sdk.callback.SimpleCallback;
-import com.dorrora.baselibrary.core.entity.ChannelStore;
-import com.dorrora.baselibrary.core.entity.ConvertibleItem;
-import com.dorrora.baselibrary.core.entity.GmAccountDetailEntity;
-import com.dorrora.baselibrary.core.net.request.ConvertibleListRequest;
-import com.dorrora.baselibrary.core.net.request.ExchangeCollectionRequest;
+import com.dorrora.baselibrary.core.data.ChannelStore;
+import com.dorrora.baselibrary.core.data.ConvertibleItem;
+import com.dorrora.baselibrary.core.data.GmAccount;
+import com.dorrora.baselibrary.core.module.gm.OpusListCallback;
+import com.dorrora.baselibrary.core.module.gm.OpusToPropCallback;
 import com.dorrora.baselibrary.core.gmaccount.request.GmAccountDetailRequest;
-import com.dorrora.baselibrary.core.utils.GmAppLauncher;
-import com.dorrora.baselibrary.core.utils.ResourceUtil;
+import com.dorrora.baselibrary.sdk.util.CommonUtils;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
 import com.dorrora.baselibrary.gm.base.BaseActivity;
 import com.dorrora.baselibrary.gm.view.GmPopConfirmDialog;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOOO.GM0OO0;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GM0000;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GMOOOO0;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.api.RefreshLayout;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.listener.OnRefreshListener;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.SmartRefreshLayout;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.footer.ClassicsFooter;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.header.ClassicsHeader;
@@ -41,7 +41,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
     private TextView emptyDataTips;
     private View emptyLayout;
     private ListView listView;
-    private ConvertibleCollectionAdapter adapter;
+    private ConvertibleItemAdapter adapter;
 
     private List<ConvertibleItem> convertibleItems = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
@@ -49,7 +49,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
     private int pageNumber = 0;
 
     private boolean openFromFunctionCenter = false;
-    private GmAccountDetailEntity accountDetail;
+    private GmAccount accountDetail;
 
     /**
      * Opens the list with no account detail, so onCreate will request it and keep the app tips
@@ -59,7 +59,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
         start(context, null, isOpenGmDigitalCollectionFunctionCenterActivity);
     }
 
-    public static void start(Context context, GmAccountDetailEntity accountDetail,
+    public static void start(Context context, GmAccount accountDetail,
                              boolean isOpenGmDigitalCollectionFunctionCenterActivity) {
         Intent intent = new Intent(context, GmConvertibleDigitalCollectionsListActivity.class);
         // The close button reads this flag to decide whether to return to the function center
@@ -72,16 +72,16 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayout(this, "gm_activity_convertible_digital_collections_list_layout"));
+        setContentView(ResourceUtils.getLayoutId(this, "gm_activity_convertible_digital_collections_list_layout"));
         // The extra key spelling "Detial" must match the key written in start(); changing one side
         // alone yields null here.
-        accountDetail = (GmAccountDetailEntity) getIntent().getSerializableExtra("GmAccountDetialEntity");
+        accountDetail = (GmAccount) getIntent().getSerializableExtra("GmAccountDetialEntity");
         openFromFunctionCenter = getIntent().getBooleanExtra("isOpenGmDigitalCollectionFunctionCenterActivity", false);
         initViews();
     }
 
     private void initViews() {
-        findViewById(ResourceUtil.getId(this, "gm_iv_close")).
+        findViewById(ResourceUtils.getId(this, "gm_iv_close")).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,18 +94,18 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                     }
                 });
 
-        gmAppTips = findViewById(ResourceUtil.getId(this, "gm_tv_gm_app_tips"));
+        gmAppTips = findViewById(ResourceUtils.getId(this, "gm_tv_gm_app_tips"));
 
-        emptyDataTips = findViewById(ResourceUtil.getId(this, "gm_tv_empty_data_tips"));
-        emptyLayout = findViewById(ResourceUtil.getId(this, "gm_ll_empty_layout"));
-        listView = findViewById(ResourceUtil.getId(this, "gm_ListView"));
-        refreshLayout = findViewById(ResourceUtil.getId(this, "gm_smart_refreshLayout"));
+        emptyDataTips = findViewById(ResourceUtils.getId(this, "gm_tv_empty_data_tips"));
+        emptyLayout = findViewById(ResourceUtils.getId(this, "gm_ll_empty_layout"));
+        listView = findViewById(ResourceUtils.getId(this, "gm_ListView"));
+        refreshLayout = findViewById(ResourceUtils.getId(this, "gm_smart_refreshLayout"));
 
         emptyDataTips.setText("暂无可兑换的数字藏品");
 
         // The adapter shares this same list instance, so reload() must clear it in place rather
         // than reassign it, or the adapter would keep showing stale rows.
-        adapter = new ConvertibleCollectionAdapter(this, convertibleItems, this);
+        adapter = new ConvertibleItemAdapter(this, convertibleItems, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                 // is backed by this same list.
                 ConvertibleItem item = convertibleItems.get(position);
                 // Type 1 tells the detail page it was opened from the convertible list.
-                GmDigitalCollectionDetailActivity.start(GmConvertibleDigitalCollectionsListActivity.this, 1, item.getCollectionId(), item.getTokenId(), item.getContractAddress());//type =1 表示是能兑换列表页面跳转的
+                GmDigitalCollectionDetailActivity.start(GmConvertibleDigitalCollectionsListActivity.this, 1, item.getName(), item.getCoverUrl(), item.getImgDescUrl());//type =1 表示是能兑换列表页面跳转的
             }
         });
 
@@ -124,7 +124,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                 // accountDetail may still be null if the request started in initViews has not
                 // answered yet.
                 if (accountDetail != null) {
-                    GmAppLauncher.launch(GmConvertibleDigitalCollectionsListActivity.this, accountDetail);
+                    CommonUtils.openGm(GmConvertibleDigitalCollectionsListActivity.this, accountDetail);
                 } else {
                     Toast.makeText(GmConvertibleDigitalCollectionsListActivity.this, "GM账号信息获取异常,无法完成该操作！", Toast.LENGTH_SHORT).show();
                 }
@@ -133,21 +133,21 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
 
 
         //下拉刷新
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsHeader(this));
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GMOOOO0() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void GMOOOO(GM0OO0 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
         });
-        refreshLayout.GMOOoO(true);
+        refreshLayout.setEnableLoadMore(true);
 
 
         //上划加载更多
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsFooter(this));
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GM0000() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void GMOOOo(GM0OO0 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage();//加载下一页
             }
         });
@@ -178,7 +178,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
     private void requestAccountDetail() {
         GmAccountDetailRequest accountDetailRequest = new GmAccountDetailRequest(handler);
         showLoading();
-        accountDetailRequest.send();
+        accountDetailRequest.request();
     }
 
 
@@ -189,12 +189,12 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
     private void loadPage() {
         pageNumber++;
         showLoading();
-        ConvertibleListRequest request = new ConvertibleListRequest(handler);
-        request.send(pageNumber);
+        OpusListCallback request = new OpusListCallback(handler);
+        request.requestOpusList(pageNumber);
     }
 
     @Override
-    public void onCallback(final int position) {
+    public void onCode(final int position) {
         GmPopConfirmDialog dialog = new GmPopConfirmDialog();
         // Position comes from the adapter's callback and indexes the shared list, so it must be
         // read before any reload clears it.
@@ -207,12 +207,12 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                 ChannelStore store = ChannelStore.getInstance();
                 // Exchange is refused until a game role has entered; the request is not sent in
                 // that case.
-                if (store.isRoleNotEntered()) {
+                if (store.hasNoRole()) {
                     showToast("请进入游戏角色后操作!");
                 } else {
-                    ExchangeCollectionRequest request = new ExchangeCollectionRequest(handler);
+                    OpusToPropCallback request = new OpusToPropCallback(handler);
                     showLoading();
-                    request.send(item.getId());
+                    request.requestOpusToProp(item.getId());
                 }
             }
 
@@ -248,7 +248,7 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                     }
                     break;
                 case 21://GM 账号信息
-                    accountDetail = (GmAccountDetailEntity) msg.obj;
+                    accountDetail = (GmAccount) msg.obj;
                     if (accountDetail != null) {
                         gmAppTips.setVisibility(View.VISIBLE);
                     }
@@ -275,9 +275,9 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
 
             // Runs for every message, including unknown codes, so the loading indicator and
             // refresh/load-more states always end after any reply.
-            dismissLoading();
-            com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO();
-            refreshLayout.GMOOOo();
+            hideLoading();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     };
 }

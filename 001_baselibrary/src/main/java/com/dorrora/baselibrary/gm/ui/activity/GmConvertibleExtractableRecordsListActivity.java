@@ -11,14 +11,14 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrora.baselibrary.core.adapter.CollectionRecordAdapter;
-import com.dorrora.baselibrary.core.entity.ExtractRecord;
+import com.dorrora.baselibrary.core.adapter.ExtractRecordAdapter;
+import com.dorrora.baselibrary.core.data.ExtractRecord;
 import com.dorrora.baselibrary.core.gmaccount.request.RecordsListRequest;
-import com.dorrora.baselibrary.core.utils.ResourceUtil;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
 import com.dorrora.baselibrary.gm.base.BaseActivity;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOOO.GM0OO0;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GM0000;
-import com.dorrora.baselibrary.gm.view.smartrefresh.layout.GMOOoO.GMOOOO0;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.api.RefreshLayout;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.dorrora.baselibrary.gm.view.smartrefresh.layout.listener.OnRefreshListener;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.SmartRefreshLayout;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.footer.ClassicsFooter;
 import com.dorrora.baselibrary.gm.view.smartrefresh.layout.header.ClassicsHeader;
@@ -32,7 +32,7 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
     private TextView emptyDataTips;
     private View emptyLayout;
     private ListView listView;
-    private CollectionRecordAdapter adapter;
+    private ExtractRecordAdapter adapter;
 
     private List<ExtractRecord> records = new ArrayList<>();
     private SmartRefreshLayout refreshLayout;
@@ -56,12 +56,12 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayout(this, "gm_activity_gm_convertible_extractable_records_list_layout"));
+        setContentView(ResourceUtils.getLayoutId(this, "gm_activity_gm_convertible_extractable_records_list_layout"));
         initViews();
     }
 
     private void initViews() {
-        findViewById(ResourceUtil.getId(this, "gm_iv_close")).
+        findViewById(ResourceUtils.getId(this, "gm_iv_close")).
                 setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -73,19 +73,19 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
                 });
 
 
-        titleText = findViewById(ResourceUtil.getId(this, "gm_tv_title"));
+        titleText = findViewById(ResourceUtils.getId(this, "gm_tv_title"));
         // Type 1 means exchange records; any other value is treated as extract records.
         titleText.setText(recordType == 1 ? "藏品兑换记录" : "藏品提取记录");
 
-        emptyDataTips = findViewById(ResourceUtil.getId(this, "gm_tv_empty_data_tips"));
-        emptyLayout = findViewById(ResourceUtil.getId(this, "gm_ll_empty_layout"));
-        listView = findViewById(ResourceUtil.getId(this, "gm_ListView"));
-        refreshLayout = findViewById(ResourceUtil.getId(this, "gm_smart_refreshLayout"));
+        emptyDataTips = findViewById(ResourceUtils.getId(this, "gm_tv_empty_data_tips"));
+        emptyLayout = findViewById(ResourceUtils.getId(this, "gm_ll_empty_layout"));
+        listView = findViewById(ResourceUtils.getId(this, "gm_ListView"));
+        refreshLayout = findViewById(ResourceUtils.getId(this, "gm_smart_refreshLayout"));
         emptyDataTips.setText(recordType == 1 ? "没有兑换记录~" : "没有提取记录~");
 
         // The adapter holds the same records list, so reload() clears it in place to keep the
         // adapter in sync.
-        adapter = new CollectionRecordAdapter(this, records, recordType);
+        adapter = new ExtractRecordAdapter(this, records, recordType);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -93,25 +93,25 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ExtractRecord record = records.get(position);
                 // Type 3 tells the detail page it was opened from the records list.
-                GmDigitalCollectionDetailActivity.start(GmConvertibleExtractableRecordsListActivity.this, 3, record.getCollectionId(), record.getTokenId(), record.getContractAddress());//type=3 表示收藏提取记录页面跳转的
+                GmDigitalCollectionDetailActivity.start(GmConvertibleExtractableRecordsListActivity.this, 3, record.getOpusName(), record.getOpusCoverUrl(), record.getOpusImgDescUrl());//type=3 表示收藏提取记录页面跳转的
             }
         });
 
         //下拉刷新
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsHeader(this));
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GMOOOO0() {
+        refreshLayout.setRefreshHeader(new ClassicsHeader(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void GMOOOO(GM0OO0 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 reload();
             }
         });
-        refreshLayout.GMOOoO(true);
+        refreshLayout.setEnableLoadMore(true);
 
         //上划加载更多
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new ClassicsFooter(this));
-        com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO(new GM0000() {
+        refreshLayout.setRefreshFooter(new ClassicsFooter(this));
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void GMOOOo(GM0OO0 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadPage();//加载下一页
             }
         });
@@ -133,7 +133,7 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
         RecordsListRequest request = new RecordsListRequest(handler);
         // The record type is sent with each page, so exchange and extract lists are paged
         // separately by the server call.
-        request.send(recordType, pageNumber);
+        request.request(recordType, pageNumber);
     }
 
     //消息处理转发机制
@@ -162,9 +162,9 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
             }
 
             // Runs for any message code so loading and refresh states are always cleared.
-            dismissLoading();
-            com.dorrora.baselibrary.GMOOOO.GMOOOO.GMOOOO();
-            refreshLayout.GMOOOo();
+            hideLoading();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     };
 }

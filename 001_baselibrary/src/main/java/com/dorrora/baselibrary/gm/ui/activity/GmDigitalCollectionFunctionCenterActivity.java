@@ -12,13 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorrora.baselibrary.core.util.ResourceUtils;
-import com.dorrora.baselibrary.core.util.GmAppUtils;
 import com.dorrora.baselibrary.core.data.ChannelStore;
-import com.dorrora.baselibrary.core.data.GmUserInfo;
+import com.dorrora.baselibrary.core.data.GmAccount;
 import com.dorrora.baselibrary.core.lib.imageloader.ImageLoader;
 import com.dorrora.baselibrary.core.gmaccount.request.GmAccountDetailRequest;
 import com.dorrora.baselibrary.gm.base.BaseActivity;
 import com.dorrora.baselibrary.gm.view.NiceImageView;
+import com.dorrora.baselibrary.sdk.util.CommonUtils;
 
 /**
  * GM数藏功能中心
@@ -26,7 +26,7 @@ import com.dorrora.baselibrary.gm.view.NiceImageView;
 
 public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
 
-    private GmUserInfo userInfo;
+    private GmAccount userInfo;
 
 
     private NiceImageView avatarView;
@@ -67,7 +67,7 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
         findViewById(ResourceUtils.getId(this, "gm_ll_purchase_collection")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GmAppUtils.openGmApp(GmDigitalCollectionFunctionCenterActivity.this,userInfo);
+                CommonUtils.openGm(GmDigitalCollectionFunctionCenterActivity.this,userInfo);
             }
         });
 
@@ -80,13 +80,13 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
                 }
                 // An extract status of 0 sends the user to the in-game backpack instead of opening
                 // the list.
-                if(userInfo.getExtractStatus() == 0){
+                if(userInfo.getIsOpenPropToOpusView() == 0){
                     showToast("请前往游戏→背包→提取数藏");
                     return;
                 }
 
                 // Extraction needs an active game role, so it is blocked until one is present.
-                if(ChannelStore.getInstance().isRoleMissing()){
+                if(ChannelStore.getInstance().hasNoRole()){
                     Toast.makeText(GmDigitalCollectionFunctionCenterActivity.this, "请进入游戏角色后操作!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -121,12 +121,12 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
         tipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GmAppUtils.openGmApp(GmDigitalCollectionFunctionCenterActivity.this,userInfo);
+                CommonUtils.openGm(GmDigitalCollectionFunctionCenterActivity.this,userInfo);
             }
         });
 
         // The default tip text from the layout stays when the app is not installed.
-        if (GmAppUtils.isGmAppInstalled(this)) {
+        if (CommonUtils.isGmAppInstalled(this)) {
             tipsText.setText("更多精彩内容请前往GM元宇宙App查看");
         }
     }
@@ -139,7 +139,7 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
         //获取用户信息
         GmAccountDetailRequest request = new GmAccountDetailRequest(handler);
         showLoading();
-        request.execute();
+        request.request();
     }
 
     @Override
@@ -162,18 +162,18 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 21:
-                    userInfo = (GmUserInfo) msg.obj;
+                    userInfo = (GmAccount) msg.obj;
                     // The container is shown even when the message carries null user info; the
                     // fields are then left unfilled.
                     container.setVisibility(View.VISIBLE);
                     if(userInfo!=null){
                         ImageLoader.with(GmDigitalCollectionFunctionCenterActivity.this)
-                                .load(userInfo.getAvatar())
+                                .load(userInfo.getHeadImg())
                                 .error(ResourceUtils.getDrawableId(getApplication(), "gm_default_avatar"))
                                 .placeholder(ResourceUtils.getDrawableId(getApplication(), "gm_default_avatar"))
                                 .into(avatarView);
                         nicknameText.setText(userInfo.getNickname());
-                        phoneNumberText.setText(GmAppUtils.maskPhoneNumber(userInfo.getPhoneNumber()));
+                        phoneNumberText.setText(CommonUtils.maskMiddle(userInfo.getPhone()));
                     }
                     break;
                 case 22:

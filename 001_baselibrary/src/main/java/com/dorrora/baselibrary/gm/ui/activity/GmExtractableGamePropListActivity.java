@@ -11,11 +11,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorrora.baselibrary.core.util.ResourceHelper;
-import com.dorrora.baselibrary.core.adapter.PropAdapter;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
+import com.dorrora.baselibrary.core.adapter.DigitalCollectionAdapter;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.data.DigitalCollection;
-import com.dorrora.baselibrary.core.net.request.ExtractRequest;
+import com.dorrora.baselibrary.core.module.gm.PropToOpusCallback;
 import com.dorrora.baselibrary.core.gmaccount.request.PropListRequest;
 import com.dorrora.baselibrary.sdk.callback.SimpleCallback;
 import com.dorrora.baselibrary.sdk.callback.IntCallback;
@@ -51,16 +51,17 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
 
     private int page = 0;
     private List<DigitalCollection> items = new ArrayList<>();
-    private PropAdapter adapter;
+    private DigitalCollectionAdapter adapter;
     private boolean extracting = false;
 
     /**
      * 来源启动
      */
-    public static void launch(Context context, boolean extracting) {
-        // The extracting argument is never put into the intent, so a new instance always starts
-        // with extracting false.
+    public static void start(Context context, boolean extracting) {
+        // The flag rides in the intent and onCreate reads it back, so that closing a list opened
+        // from the function center goes back there.
         Intent intent = new Intent(context, GmExtractableGamePropListActivity.class);
+        intent.putExtra("extracting", extracting);
         context.startActivity(intent);
     }
 
@@ -69,30 +70,30 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
      * 初始化控件
      */
     private void initViews() {
-        findViewById(ResourceHelper.getId(this, "gm_iv_close")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtils.getId(this, "gm_iv_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Reset runs only while extracting is true before the screen closes.
                 if (extracting) {
-                    resetState();
+                    backToFunctionCenter();
                 }
                 finish();
             }
         });
-        emptyTipView = (TextView) findViewById(ResourceHelper.getId(this, "gm_tv_empty_data_tips"));
-        emptyLayout = findViewById(ResourceHelper.getId(this, "gm_ll_empty_layout"));
-        listView = (ListView) findViewById(ResourceHelper.getId(this, "gm_ListView"));
-        refreshLayout = (SmartRefreshLayout) findViewById(ResourceHelper.getId(this, "gm_smart_refreshLayout"));
+        emptyTipView = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_empty_data_tips"));
+        emptyLayout = findViewById(ResourceUtils.getId(this, "gm_ll_empty_layout"));
+        listView = (ListView) findViewById(ResourceUtils.getId(this, "gm_ListView"));
+        refreshLayout = (SmartRefreshLayout) findViewById(ResourceUtils.getId(this, "gm_smart_refreshLayout"));
         emptyTipView.setText("暂无可提取的游戏道具");
 
 
-        adapter = new PropAdapter(this, items, this);
+        adapter = new DigitalCollectionAdapter(this, items, this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 DigitalCollection mDigitalCollection = items.get(position);
-                GmDigitalCollectionDetailActivity.start(GmExtractableGamePropListActivity.this, 2, mDigitalCollection.getName(), mDigitalCollection.getImageUrl(), mDigitalCollection.getStoryImage());
+                GmDigitalCollectionDetailActivity.start(GmExtractableGamePropListActivity.this, 2, mDigitalCollection.getName(), mDigitalCollection.getCoverUrl(), mDigitalCollection.getImgDescUrl());
             }
         });
         // 下拉刷新
@@ -103,7 +104,7 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
                 refresh();
             }
         });
-        refreshLayout.GMOOoO(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setRefreshFooter(new ClassicsFooter(this));
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -134,13 +135,14 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
         // Each load-more call sends the next page.
         page++;
         showLoading();
-        new PropListRequest(handler).send(page);
+        new PropListRequest(handler).request(page);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayout(this, "gm_activity_extractable_game_prop_list_layout"));
+        setContentView(ResourceUtils.getLayoutId(this, "gm_activity_extractable_game_prop_list_layout"));
+        extracting = getIntent().getBooleanExtra("extracting", false);
         initViews();
     }
 
@@ -195,9 +197,9 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
             }
             // These run after every message, including unknown codes, so the loading indicator and
             // refresh state are always cleared.
-            finishLoading();
-            com.dorrora.baselibrary.GMOOOO.GMOO0O.GMOOOO();
-            refreshLayout.GMOOOo();
+            hideLoading();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     };
 
@@ -209,21 +211,21 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
         DigitalCollection items1 = items.get(index);
         StringBuilder sb = new StringBuilder();
         sb.append("确定要提取").append(items1.getName()).append("藏品吗？");
-        new GmPopConfirmDialog().show(getFragmentManager(), "提取",
+        new GmPopConfirmDialog().showDialog(getFragmentManager(), "提取",
                 sb.toString(), new SimpleCallback() {
                     @Override
-                    public void onConfirm() {
-                        // The extract request is sent only when isRoleSelected returns false. When
+                    public void onSuccess() {
+                        // The extract request is sent only when hasNoRole returns false. When
                         // it is true, a toast is shown and nothing is sent.
-                        if (ChannelStore.getInstance().isRoleSelected()) {
+                        if (ChannelStore.getInstance().hasNoRole()) {
                             showToast("请进入游戏角色后操作!");
                             return;
                         }
-                        ExtractRequest request = new ExtractRequest(handler);
+                        PropToOpusCallback request = new PropToOpusCallback(handler);
                         // The loading indicator shown here is cleared by the handler once the
                         // extract reply arrives.
                         showLoading();
-                        request.send(items1.getId());
+                        request.requestPropToOpus(items1.getId());
                     }
 
                     @Override

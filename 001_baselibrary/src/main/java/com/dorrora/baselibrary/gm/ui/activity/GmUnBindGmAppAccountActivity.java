@@ -11,14 +11,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorrora.baselibrary.core.util.CountDownHelper;
-import com.dorrora.baselibrary.core.util.PhoneUtils;
-import com.dorrora.baselibrary.core.util.ResourceHelper;
-import com.dorrora.baselibrary.core.data.AccountDetail;
+import com.dorrora.baselibrary.core.util.ResourceUtils;
+import com.dorrora.baselibrary.core.data.GmAccount;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.core.gmaccount.request.SendSmsRequest;
 import com.dorrora.baselibrary.core.gmaccount.request.UnbindGmAccountRequest;
 import com.dorrora.baselibrary.gm.base.BaseActivity;
+import com.dorrora.baselibrary.sdk.util.CommonUtils;
+import com.dorrora.baselibrary.sdk.util.CountDownHelper;
 
 import java.util.regex.Pattern;
 
@@ -30,9 +30,9 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
     private EditText phoneEdit;
     private EditText codeEdit;
     private TextView codeButton;
-    private AccountDetail account;
+    private GmAccount account;
 
-    public static void start(Context context, AccountDetail entity) {
+    public static void start(Context context, GmAccount entity) {
         Intent intent = new Intent(context, GmUnBindGmAppAccountActivity.class);
         intent.putExtra("mGmAccountDetialEntity", entity);
         context.startActivity(intent);
@@ -42,42 +42,42 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
      * 初始化控件
      */
     private void initViews() {
-        findViewById(ResourceHelper.getId(this, "gm_iv_close")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtils.getId(this, "gm_iv_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetState();
+                backToFunctionCenter();
                 finish();
             }
         });
 
-        findViewById(ResourceHelper.getId(this, "gm_tv_cacel")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtils.getId(this, "gm_tv_cacel")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resetState();
+                backToFunctionCenter();
                 finish();
             }
         });
 
-        findViewById(ResourceHelper.getId(this, "gm_tv_confirm")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtils.getId(this, "gm_tv_confirm")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submit();
             }
         });
-        findViewById(ResourceHelper.getId(this, "gm_tv_get_verification_code")).setOnClickListener(new View.OnClickListener() {
+        findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCode();
             }
         });
 
-        phoneEdit = (EditText) findViewById(ResourceHelper.getId(this, "gm_et_phone_number"));
-        codeEdit = (EditText) findViewById(ResourceHelper.getId(this, "gm_et_verification_code"));
-        codeButton = (TextView) findViewById(ResourceHelper.getId(this, "gm_tv_get_verification_code"));
+        phoneEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_phone_number"));
+        codeEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_verification_code"));
+        codeButton = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code"));
         // The phone field shows only the masked number. The value sent to the server is always
         // taken from account, not from this field.
         if (account != null) {
-            phoneEdit.setText(PhoneUtils.mask(account.getPhone()));
+            phoneEdit.setText(CommonUtils.maskMiddle(account.getPhone()));
         }
     }
 
@@ -105,7 +105,7 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
         }
         UnbindGmAccountRequest request = new UnbindGmAccountRequest(handler);
         showLoading();
-        request.send(phone, code);
+        request.request(phone, code);
     }
 
     /**
@@ -127,7 +127,7 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
         SendSmsRequest request = new SendSmsRequest(handler);
         showLoading();
         // The first argument, 1, is passed to the request as given.
-        request.send(1, phone);
+        request.request(1, phone);
     }
 
     @SuppressLint("HandlerLeak")
@@ -141,7 +141,7 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
                 case 9:
                     //解绑成功
 
-                    ChannelStore.getInstance().getSession().setLoggedIn(false);
+                    ChannelStore.getInstance().getLoginResult().setGmBind(false);
                     finish();
                     break;
                 case 5:
@@ -159,17 +159,17 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
             // Every message, including unknown codes, shows a toast from obj cast to String, so
             // obj must be a String or null.
             showToast((String) msg.obj);
-            finishLoading();
+            hideLoading();
         }
     };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceHelper.getLayout(this, "gm_activity_unbind_gm_app_account_layout"));
+        setContentView(ResourceUtils.getLayoutId(this, "gm_activity_unbind_gm_app_account_layout"));
         // The account must be read before initViews, which fills the masked phone from it. A
         // missing extra leaves account null.
-        account = (AccountDetail) getIntent().getSerializableExtra("mGmAccountDetialEntity");
+        account = (GmAccount) getIntent().getSerializableExtra("mGmAccountDetialEntity");
         initViews();
     }
 

@@ -1,0 +1,17 @@
+package com.dorrora.baselibrary.gm.thirdparty.gmglide.util;
+
+/**
+ * Argument checks.
+ */
+public final class Preconditions {
+
+    private Preconditions() {
+    }
+
+    public static <T> T checkNotNull(T arg) {
+        if (arg == null) {
+            throw new NullPointerException("Argument must not be null");
+        }
+        return arg;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK bridge (outside code, a sign-in and billing host); not the real bridge.
+package com.yzjz.jh.bridge.callback;
+
+public interface IBridgeExitGameCallBack {
+    void onExitGameSucess();
+
+    void onExitGameCancel();
+
+    void onExitGameFail(int status, String msg);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK bridge (outside code, a sign-in and billing host); not the real bridge.
+package com.yzjz.jh.bridge.callback;
+
+public interface IBridgeInitCallBack {
+    void onInitSucess(String resinfo);
+
+    void onInitFail(int status, String errMsg);
+}

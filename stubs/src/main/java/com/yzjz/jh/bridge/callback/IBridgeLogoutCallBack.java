@@ -1,0 +1,10 @@
+// Stand-in for the channel SDK bridge (outside code, a sign-in and billing host); not the real bridge.
+package com.yzjz.jh.bridge.callback;
+
+public interface IBridgeLogoutCallBack {
+    void onLogoutSucess();
+
+    void onLogoutCancel();
+
+    void onLogoutFail(int code, String msg);
+}

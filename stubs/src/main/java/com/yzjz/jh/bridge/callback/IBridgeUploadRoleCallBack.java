@@ -1,0 +1,8 @@
+// Stand-in for the channel SDK bridge (outside code, a sign-in and billing host); not the real bridge.
+package com.yzjz.jh.bridge.callback;
+
+public interface IBridgeUploadRoleCallBack {
+    void onUploadRoleSucess();
+
+    void onUploadRoleFail(int code, String msg);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the channel SDK bridge (outside code, a sign-in and billing host); not the real bridge.
+package com.yzjz.jh.bridge.uitl;
+
+public class BridgeLog {
+    public static boolean isDebug = false;
+}
