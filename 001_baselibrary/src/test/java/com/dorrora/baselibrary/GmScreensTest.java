@@ -266,11 +266,14 @@ public class GmScreensTest {
         awaitRows(list, 10);
         assertEquals("1", new JSONObject(BACKEND.standIn.getLastBody("sdk/opusList")).getString("page"));
 
+        String listed = BACKEND.standIn.getLastBody("sdk/opusList");
         list.getChildAt(0).findViewById(ResourceUtils.getId(screen, "gm_tv_digital_collection_exchange")).performClick();
         confirmDialog(screen);
         awaitToast("兑换成功");
         assertEquals("1", new JSONObject(BACKEND.standIn.getLastBody("sdk/opusToProp")).getString("opus_id"));
-        awaitRows(list, 10);
+        TextView count = list.getChildAt(0).findViewById(ResourceUtils.getId(screen, "gm_tv_digital_collection_count"));
+        SdkTestSupport.idleUntil(() -> BACKEND.standIn.getLastBody("sdk/opusList") != listed
+                && list.getAdapter().getCount() == 10 && count.getText().toString().equals("数量：0"));
         assertEquals("1", new JSONObject(BACKEND.standIn.getLastBody("sdk/opusList")).getString("page"));
 
         SdkTestSupport.login("gm-unbound", "t");
