@@ -160,8 +160,6 @@ public class BackendStandIn {
                 }
                 return ok("下单成功", new JSONObject().put("ff_order", "FF" + (++orders))
                         .put("login_extend", value(p, "extend")).put("type", 0));
-            case "callback/pay_create_test":
-                return ok("下单成功", new JSONObject());
             case "sdk/user_role_record":
                 return value(p, "role_id").isEmpty() ? fail("role_id不能为空") : ok("上报成功", new JSONObject());
             case "sdk/send_sms":

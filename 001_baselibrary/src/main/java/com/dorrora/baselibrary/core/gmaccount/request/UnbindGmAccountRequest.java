@@ -58,7 +58,7 @@ public class UnbindGmAccountRequest implements ResultCallback {
         }
         map.put("channel_uid", ChannelStore.getInstance().getChannelUid());
 
-        // The result arrives later through onResponse on this same object.
+        // The result arrives later through handleResult on this same object.
         new SdkRequest(this).post("sdk/gm_unbind", map);
     }
 

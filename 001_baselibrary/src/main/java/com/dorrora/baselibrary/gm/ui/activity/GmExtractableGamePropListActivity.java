@@ -73,7 +73,7 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
         findViewById(ResourceUtils.getId(this, "gm_iv_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset runs only while extracting is true before the screen closes.
+                // backToFunctionCenter() runs only while extracting is true before the screen closes.
                 if (extracting) {
                     backToFunctionCenter();
                 }

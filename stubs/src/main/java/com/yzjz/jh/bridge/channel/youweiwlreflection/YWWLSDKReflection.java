@@ -104,10 +104,6 @@ public class YWWLSDKReflection {
         return privacyAuthorizationCount;
     }
 
-    public IBridgeInitCallBack getSdkInitListener() {
-        return sdkInitListener;
-    }
-
     public void setSdkInitListener(IBridgeInitCallBack listener) {
         sdkInitListener = listener;
     }
@@ -128,16 +124,8 @@ public class YWWLSDKReflection {
         sdkLogoutListener = listener;
     }
 
-    public IBridgePaymentCallBack getSdkPayListener() {
-        return sdkPayListener;
-    }
-
     public void setSdkPayListener(IBridgePaymentCallBack listener) {
         sdkPayListener = listener;
-    }
-
-    public IBridgeUploadRoleCallBack getSdkRoleListener() {
-        return sdkRoleListener;
     }
 
     public void setSdkRoleListener(IBridgeUploadRoleCallBack listener) {
