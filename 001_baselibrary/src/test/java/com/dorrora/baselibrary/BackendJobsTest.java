@@ -94,9 +94,12 @@ public class BackendJobsTest {
 
     @Test
     public void payCreatesTheOrderBeforeTheBridgePays() throws Exception {
-        startSdk(true, true);
+        Activity activity = startSdk(true, true);
         SdkTestSupport.login("b-pay", "t");
-        PaymentManager.getInstance().pay(SdkTestSupport.props());
+        PaymentManager.getInstance().setSdkPayListener(null);
+        PaymentManager manager = new PaymentManager(activity);
+        manager.setSdkPayListener(pays::add);
+        manager.pay(SdkTestSupport.props());
         SdkTestSupport.idleUntil(() -> !pays.isEmpty());
         JSONObject posted = new JSONObject(BACKEND.standIn.getLastBody("sdk/pay_create"));
         assertEquals("19.99", posted.getString("pay_amount"));
@@ -112,11 +115,17 @@ public class BackendJobsTest {
         assertEquals("订单参数：propsPrice赋值必须大于0", pays.get(1).getErrorMesage());
         assertSame(lastPosted, BACKEND.standIn.getLastBody("sdk/pay_create"));
 
+        BACKEND.standIn.setOrderType(1);
+        PaymentManager.getInstance().pay(SdkTestSupport.props());
+        SdkTestSupport.idleUntil(() -> pays.size() == 3);
+        BACKEND.standIn.setOrderType(0);
+        assertEquals("支付失败，订单信息无效", pays.get(2).getErrorMesage());
+
         startSdk(true, false);
         SdkTestSupport.login("b-pay", "t");
         PaymentManager.getInstance().pay(SdkTestSupport.props());
-        SdkTestSupport.idleUntil(() -> pays.size() == 3);
-        assertEquals("当前支付已被禁用", pays.get(2).getErrorMesage());
+        SdkTestSupport.idleUntil(() -> pays.size() == 4);
+        assertEquals("当前支付已被禁用", pays.get(3).getErrorMesage());
     }
 
     @Test

@@ -356,5 +356,11 @@ public class GmScreensTest {
                 && story.getWidth() > 0 && story.getLayoutParams().height == story.getWidth() * 2);
         assertEquals(64, ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ImageView wide = view(open(GmDigitalCollectionDetailActivity.class, SdkTestSupport.nextStarted()), "gm_digital_collection_story");
+        SdkTestSupport.idleUntil(() -> wide.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) wide.getDrawable()).getBitmap().getHeight() == 40
+                && wide.getWidth() > 0 && wide.getLayoutParams().height == wide.getWidth() / 2);
     }
 }

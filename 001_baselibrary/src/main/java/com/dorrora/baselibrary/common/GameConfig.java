@@ -75,14 +75,18 @@ public class GameConfig {
 		}
 
 		String result = "";
+		// An application with no metadata bundle reads every value as "".
+		if (appInfo.metaData == null) {
+			return result;
+		}
 
 		switch (type) {
 			case META_DATA_STRING:
-				// If the application has no metadata bundle, metaData is null and this throws.
 				result = appInfo.metaData.getString(name, "");
 				break;
 			case META_DATA_INT:
-				result = String.valueOf(appInfo.metaData.getInt(name));
+				// An absent key stays "", so the caller's own flag holds.
+				result = appInfo.metaData.containsKey(name) ? String.valueOf(appInfo.metaData.getInt(name)) : "";
 				break;
 		}
 

@@ -102,10 +102,10 @@ public class SdkLoginResult {
     }
 
     /**
-     * The errorCode argument is not stored, so getErrorCode() still returns 1 until setErrorCode
-     * is called.
+     * Stores the errorCode argument; the message is kept as in SdkLoginResult(String).
      */
     public SdkLoginResult(int errorCode,String errorMesage) {
+        this.errorCode = errorCode;
         if (!TextUtils.isEmpty(errorMesage)) {
             this.errorMesage = errorMesage;
         } else {

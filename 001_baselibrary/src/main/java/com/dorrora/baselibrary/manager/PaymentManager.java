@@ -57,8 +57,8 @@ public class PaymentManager {
     }
 
     /**
-     * A second, non-singleton instance; its listener and gameProps are separate from
-     * getInstance(), and every result is routed to the singleton's listener instead.
+     * A second, non-singleton instance; its gameProps are separate from getInstance(). Every
+     * result is routed to the singleton, which also keeps the listener that this one is given.
      */
     public PaymentManager(Activity activity) {
         if (activity != null)
@@ -100,9 +100,13 @@ public class PaymentManager {
         }
         // 创建订单结果有效
         if (createResult.isCertified()) {
-            // If isCertified() is false nothing is reported, so the listener never hears back for this
-            // order.
+            // If isCertified() is false the order is reported as a failure and no window opens.
             doPay(createResult, gameProps);
+        } else {
+            SdkPayResult result = new SdkPayResult();
+            result.setErrorCode(1);
+            result.setErrorMesage("支付失败，订单信息无效");
+            getInstance().notifyPayResult(result);
         }
     }
 
@@ -200,7 +204,7 @@ public class PaymentManager {
      * @param listener 支付结果回调
      */
     public void setSdkPayListener(ISdkPayListener listener) {
-        payListener = listener;
+        getInstance().payListener = listener;
         // Registering replaces the bridge callback each call; all four outcomes map to errorCode 0
         // only for success, 1 for cancel, checking and fail.
         YWWLSDKReflection.getInstance().setSdkPayListener(new IBridgePaymentCallBack() {

@@ -40,6 +40,7 @@ public class BackendStandIn {
     private final String channelId;
     private boolean loginOpen = true;
     private boolean payOpen = true;
+    private int orderType;
     private int orders;
     private final Random random = new Random();
     private final Map<String, String> lastBodies = new HashMap<>();
@@ -89,6 +90,13 @@ public class BackendStandIn {
     public synchronized void setPackStatus(boolean login, boolean pay) {
         loginOpen = login;
         payOpen = pay;
+    }
+
+    /**
+     * The type that sdk/pay_create answers with its order: 0, as it starts, lets the SDK pay.
+     */
+    public synchronized void setOrderType(int type) {
+        orderType = type;
     }
 
     /**
@@ -159,7 +167,7 @@ public class BackendStandIn {
                     return fail("pay_amount必须大于0");
                 }
                 return ok("下单成功", new JSONObject().put("ff_order", "FF" + (++orders))
-                        .put("login_extend", value(p, "extend")).put("type", 0));
+                        .put("login_extend", value(p, "extend")).put("type", orderType));
             case "sdk/user_role_record":
                 return value(p, "role_id").isEmpty() ? fail("role_id不能为空") : ok("上报成功", new JSONObject());
             case "sdk/send_sms":
@@ -335,7 +343,7 @@ public class BackendStandIn {
 
     /**
      * Answers /img/<kind>/<n>.png with a solid PNG: an avatar 48x48, a cover 64x64, a story
-     * picture ("desc") 40x80.
+     * picture ("desc") 40x80, or 80x40 for an even n.
      */
     private void handlePicture(HttpExchange exchange) throws IOException {
         String[] parts = exchange.getRequestURI().getPath().split("/");
@@ -344,8 +352,9 @@ public class BackendStandIn {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        int width = new int[]{48, 64, 40}[index];
-        int height = new int[]{48, 64, 80}[index];
+        boolean wide = index == 2 && number(parts[3].replace(".png", "")) % 2 == 0;
+        int width = wide ? 80 : new int[]{48, 64, 40}[index];
+        int height = wide ? 40 : new int[]{48, 64, 80}[index];
         int[] pixels = new int[width * height];
         Arrays.fill(pixels, new int[]{0x3F51B5, 0x009688, 0xFF9800}[index]);
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);

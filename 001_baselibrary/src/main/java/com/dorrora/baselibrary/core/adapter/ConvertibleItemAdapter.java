@@ -86,9 +86,11 @@ public class ConvertibleItemAdapter extends BaseAdapter {
                 }
             }
         });
-        // Skipping an empty image keeps whatever a recycled row last showed.
+        // An empty image clears whatever a recycled row last showed.
         if (!TextUtils.isEmpty(item.getCoverUrl())){
             ImageLoader.with(context).load(item.getCoverUrl()).into(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.nameView.setText(item.getName());
         holder.propView.setText("兑换道具:"+item.getPropToName());

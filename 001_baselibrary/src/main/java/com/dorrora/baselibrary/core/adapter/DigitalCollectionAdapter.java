@@ -86,10 +86,12 @@ public class DigitalCollectionAdapter extends BaseAdapter {
                 }
             }
         });
-        // With an empty image URL nothing is loaded, so a recycled row keeps the previous item's
+        // With an empty image URL nothing is loaded, and a recycled row drops the previous item's
         // picture.
         if (!TextUtils.isEmpty(item.getCoverUrl())){
             ImageLoader.with(context).load(item.getCoverUrl()).into(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.nameView.setText(item.getName());
         holder.propView.setText("消耗藏品:"+item.getPropFromName());

@@ -72,9 +72,11 @@ public class ExtractRecordAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder)v.getTag();
         }
-        // An empty image leaves the old picture on a recycled row.
+        // An empty image clears the old picture from a recycled row.
         if (!TextUtils.isEmpty(item.getOpusCoverUrl())){
             ImageLoader.with(context).load(item.getOpusCoverUrl()).into(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         // Type swaps which name is the title and which is the consumed item, so the two branches
         // mirror each other.

@@ -77,10 +77,10 @@ public class GmAccountDetailRequest implements ResultCallback {
                 JSONObject jsonObject = new JSONObject(responseData.getBody());
                 String code = jsonObject.optString("code", "");
                 String msg = jsonObject.optString("msg", "");
-                // "data" is required even before the code is checked. A failure reply without a
-                // data object therefore reports the parse-error text, not the server msg.
-                JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                // "data" is required only on success, so a failure reply without a data object
+                // still reports the server msg.
                 if (code.equals("200")) {
+                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                     //获取GM账号信息成功
                     GmAccount gmAccount = new GmAccount();
                     // The opt getters fill in defaults for missing fields: 0 for numbers and an

@@ -261,7 +261,6 @@ public class GmConvertibleDigitalCollectionsListActivity extends BaseActivity im
                 case 23:
                     reload();//重新加载列表
                     showToast(msg.obj.toString());
-                    showToast(msg.obj.toString());
                     break;
                 case 24:
                     showToast(msg.obj.toString());

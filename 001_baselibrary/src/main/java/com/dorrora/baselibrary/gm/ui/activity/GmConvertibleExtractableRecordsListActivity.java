@@ -40,8 +40,8 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
     private int pageNumber = 0;
 
     /**
-     * Static, not an intent extra, so the value is shared by all instances and holds whatever the
-     * last start() call set; it is not kept in the intent.
+     * Static and shared by all instances; start() also puts it in the intent, and onCreate reads
+     * it back, so a screen restored after its process died keeps its own type.
      */
     private static int recordType;//1--兑换记录，其它--提取记录
 
@@ -50,6 +50,7 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
         // Set before startActivity so onCreate reads the new type when building the title and
         // adapter.
         recordType = type;
+        intent.putExtra("recordType", type);
         context.startActivity(intent);
     }
 
@@ -57,6 +58,7 @@ public class GmConvertibleExtractableRecordsListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(this, "gm_activity_gm_convertible_extractable_records_list_layout"));
+        recordType = getIntent().getIntExtra("recordType", recordType);
         initViews();
     }
 

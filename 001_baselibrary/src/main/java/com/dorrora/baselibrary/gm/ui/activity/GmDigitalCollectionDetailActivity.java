@@ -105,22 +105,19 @@ public class GmDigitalCollectionDetailActivity extends BaseActivity {
                                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                     @Override
                                     public void onGlobalLayout() {
-                                        // The ratio is always long side over short side, so it is
-                                        // at least 1; a 200x100 drawable gives 2.0, and so does
-                                        // 100x200.
+                                        // The ratio is height over width: a 200x100 drawable
+                                        // gives 0.5, and 100x200 gives 2.0.
                                         float ratio;
                                         int bitmapWidth = drawable.getBounds().width();
                                         int bitmapHeight = drawable.getBounds().height();
                                         if (bitmapWidth > bitmapHeight) {
-                                            // A zero-height drawable divides by zero here and
-                                            // yields an infinite ratio rather than throwing.
-                                            ratio = (float) bitmapWidth / bitmapHeight;
+                                            ratio = (float) bitmapHeight / bitmapWidth;
                                         } else {
                                             ratio = (float) bitmapHeight / bitmapWidth;
                                         }
                                         int layoutWidth = storyImage.getMeasuredWidth();
                                         // Height is width times the ratio; a measured width of 300
-                                        // with ratio 2.0 gives a height of 600.
+                                        // with ratio 0.5 gives a height of 150.
                                         int imageViewHeight = (int) (layoutWidth * ratio);
                                         ViewGroup.LayoutParams layoutParams = storyImage.getLayoutParams();
                                         layoutParams.height = imageViewHeight;

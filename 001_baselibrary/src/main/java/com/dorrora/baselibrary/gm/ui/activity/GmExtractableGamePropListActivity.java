@@ -182,8 +182,6 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
                     // 重新加载列表
                     refresh();
                     showToast(msg.obj.toString());
-
-                    showToast(msg.obj.toString());
                     break;
                 case 4:
                     // 列表加载失败，显示空页面
