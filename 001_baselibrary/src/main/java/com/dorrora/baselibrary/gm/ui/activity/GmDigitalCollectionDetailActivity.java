@@ -110,11 +110,7 @@ public class GmDigitalCollectionDetailActivity extends BaseActivity {
                                         float ratio;
                                         int bitmapWidth = drawable.getBounds().width();
                                         int bitmapHeight = drawable.getBounds().height();
-                                        if (bitmapWidth > bitmapHeight) {
-                                            ratio = (float) bitmapHeight / bitmapWidth;
-                                        } else {
-                                            ratio = (float) bitmapHeight / bitmapWidth;
-                                        }
+                                        ratio = (float) bitmapHeight / bitmapWidth;
                                         int layoutWidth = storyImage.getMeasuredWidth();
                                         // Height is width times the ratio; a measured width of 300
                                         // with ratio 0.5 gives a height of 150.
