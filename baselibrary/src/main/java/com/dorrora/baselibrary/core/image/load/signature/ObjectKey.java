@@ -3,7 +3,7 @@ package com.dorrora.baselibrary.core.image.load.signature;
 import android.support.annotation.NonNull;
 
 import com.dorrora.baselibrary.core.image.load.key.Key;
-import com.dorrora.baselibrary.gm.thirdparty.gmglide.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
