@@ -1,5 +1,6 @@
 package com.dorrora.baselibrary.manager;
 
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.event.ISdkExitListener;
 import com.yzjz.jh.bridge.callback.IBridgeExitGameCallBack;
 import com.yzjz.jh.bridge.channel.youweiwlreflection.YWWLSDKReflection;
@@ -40,17 +41,17 @@ public class ExitManager {
         YWWLSDKReflection.getInstance().setSdkExitListener(new IBridgeExitGameCallBack() {
             @Override
             public void onExitGameSucess() {
-                ExitManager.getInstance().notifyExitResult(0);
+                ExitManager.getInstance().notifyExitResult(SDKContants.RESULT_SUCCESS);
             }
 
             @Override
             public void onExitGameCancel() {
-                ExitManager.getInstance().notifyExitResult(1);
+                ExitManager.getInstance().notifyExitResult(SDKContants.RESULT_FAIL);
             }
 
             @Override
             public void onExitGameFail(int status, String msg) {
-                ExitManager.getInstance().notifyExitResult(1);
+                ExitManager.getInstance().notifyExitResult(SDKContants.RESULT_FAIL);
             }
         });
     }

@@ -8,8 +8,10 @@ import android.os.Message;
 
 import com.dorrora.baselibrary.common.GameConfig;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
 import com.dorrora.baselibrary.constant.PayContants;
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.entity.SdkInitParams;
 import com.dorrora.baselibrary.entity.SdkInitResult;
 import com.dorrora.baselibrary.event.ISdkInitListener;
@@ -58,14 +60,14 @@ public class InitManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 1:
+                case HttpContants.INIT_SUCCESS:
                     InitResult initResult = (InitResult) msg.obj;
                     handleInitResult(initResult);
                     break;
-                case 2:
+                case HttpContants.INIT_FAIL:
                     String errorMsg = (String) msg.obj;
                     SdkInitResult result = new SdkInitResult();
-                    result.setErrorCode(1);
+                    result.setErrorCode(SDKContants.RESULT_FAIL);
                     result.setErrorMesage(errorMsg);
                     InitManager.getInstance().notifyInitResult(result);
                     SdkLog.warn("dyna_InitEvent","error:" + errorMsg);
@@ -99,14 +101,14 @@ public class InitManager {
             @Override
             public void onInitSucess(String resinfo) {
                 SdkInitResult result = new SdkInitResult();
-                result.setErrorCode(0);
+                result.setErrorCode(SDKContants.RESULT_SUCCESS);
                 result.setErrorMesage(resinfo);
                 InitManager.getInstance().notifyInitResult(result);
             }
             @Override
             public void onInitFail(int status, String errMsg) {
                 SdkInitResult result = new SdkInitResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage(errMsg);
                 InitManager.getInstance().notifyInitResult(result);
             }

@@ -7,7 +7,9 @@ import android.text.TextUtils;
 
 import com.dorrora.baselibrary.common.GameConfig;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.core.data.ChannelStore;
 import com.dorrora.baselibrary.entity.SdkLoginResult;
 import com.dorrora.baselibrary.event.ISdkLoginListener;
@@ -51,17 +53,17 @@ public class LoginManager {
             switch (msg.what) {
                 // Message 3 carries a LoginResult from LoginRequest; it is cached and its channel
                 // data handed to the bridge before the result is judged.
-                case 3:
+                case HttpContants.LOGIN_SUCCESS:
                     LoginResult loginResult = (LoginResult) msg.obj;
                     ChannelStore.getInstance().setLoginResult(loginResult);
                     YWWLSDKReflection.getInstance().setChannelData(loginResult.getChannelData());
                     handleLoginResult(loginResult);
                     break;
                 // Message 4 carries an error string; it is passed through as error code 1.
-                case 4:
+                case HttpContants.LOGIN_FAIL:
                     String errmsg = (String) msg.obj;
                     SdkLoginResult loginResult1 = new SdkLoginResult();
-                    loginResult1.setErrorCode(1);
+                    loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
                     loginResult1.setErrorMesage(errmsg);
                     notifyLoginResult(loginResult1);
                     SdkLog.warn("dyna_LoginEvent", errmsg);
@@ -78,7 +80,7 @@ public class LoginManager {
         SdkLog.warn("dyna_LoginEvent", loginResult.toString());
         SdkLoginResult loginResult1 = new SdkLoginResult();
         if (!LoginContants.getInstance().isLoginStatus()) {
-            loginResult1.setErrorCode(1);
+            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
             loginResult1.setErrorMesage("当前登录已被禁用");
             LoginManager.getInstance().notifyLoginResult(loginResult1);
             return;
@@ -86,7 +88,7 @@ public class LoginManager {
         // Success needs both a listener and server code "200"; with no listener this takes the
         // failure branch, which notifyLoginResult then drops anyway.
         if (listener != null && "200".equals(loginResult.getCode())) {
-            loginResult1.setErrorCode(0);
+            loginResult1.setErrorCode(SDKContants.RESULT_SUCCESS);
             loginResult1.setUserId(loginResult.getUserId());
             loginResult1.setToken(loginResult.getToken());
             loginResult1.setUserBirthday(loginResult.getBirthday());
@@ -94,7 +96,7 @@ public class LoginManager {
             loginResult1.setErrorMesage("登录成功");
             LoginContants.getInstance().setUserId(loginResult.getUserId());
         } else {
-            loginResult1.setErrorCode(1);
+            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
             loginResult1.setErrorMesage("登录失败");
         }
         LoginManager.getInstance().notifyLoginResult(loginResult1);
@@ -154,7 +156,7 @@ public class LoginManager {
             @Override
             public void onLoginFail(int i, String s) {
                 SdkLoginResult loginResult1 = new SdkLoginResult();
-                loginResult1.setErrorCode(1);
+                loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
                 loginResult1.setErrorMesage(s);
                 LoginManager.getInstance().notifyLoginResult(loginResult1);
             }
@@ -162,7 +164,7 @@ public class LoginManager {
             @Override
             public void onLoginCancel() {
                 SdkLoginResult loginResult1 = new SdkLoginResult();
-                loginResult1.setErrorCode(1);
+                loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
                 loginResult1.setErrorMesage("登录取消");
                 LoginManager.getInstance().notifyLoginResult(loginResult1);
             }
@@ -188,7 +190,7 @@ public class LoginManager {
             LoginContants.getInstance().setUserId(data.get("channel_uid"));
             if (GameConfig.getInstance().isDefaultChannel()) {
                 SdkLoginResult loginResult = new SdkLoginResult();
-                loginResult.setErrorCode(0);
+                loginResult.setErrorCode(SDKContants.RESULT_SUCCESS);
                 loginResult.setUserId(data.get("channel_uid"));
                 loginResult.setToken(data.get("token"));
                 // A missing key or "0" means not certified; any other value counts as certified.
@@ -207,7 +209,7 @@ public class LoginManager {
             }
         } else {
             SdkLoginResult loginResult1 = new SdkLoginResult();
-            loginResult1.setErrorCode(1);
+            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
             loginResult1.setErrorMesage("登录失败");
             LoginManager.getInstance().notifyLoginResult(loginResult1);
         }

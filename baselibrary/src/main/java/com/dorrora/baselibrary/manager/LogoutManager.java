@@ -1,6 +1,7 @@
 package com.dorrora.baselibrary.manager;
 
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.event.ISdkLogoutListener;
 import com.dorrora.baselibrary.sdk.function.GmFunctionManager;
 import com.yzjz.jh.bridge.callback.IBridgeLogoutCallBack;
@@ -38,13 +39,13 @@ public class LogoutManager {
                 // sees an empty session when notified.
                 GmFunctionManager.getInstance().clear();
                 LoginManager.getInstance().clear();
-                LogoutManager.getInstance().notifyLogoutResult(0);
+                LogoutManager.getInstance().notifyLogoutResult(SDKContants.RESULT_SUCCESS);
             }
 
             @Override
             public void onLogoutCancel() {
                 SdkLog.error("dyna_LoginEvent", "sdk注销回调：注销取消");
-                LogoutManager.getInstance().notifyLogoutResult(1);
+                LogoutManager.getInstance().notifyLogoutResult(SDKContants.RESULT_FAIL);
             }
 
             @Override
@@ -52,7 +53,7 @@ public class LogoutManager {
                 SdkLog.error("dyna_LoginEvent", "sdk注销回调：注销失败");
                 // Failure code and message are dropped; the listener only gets status 1, same as
                 // cancel.
-                LogoutManager.getInstance().notifyLogoutResult(1);
+                LogoutManager.getInstance().notifyLogoutResult(SDKContants.RESULT_FAIL);
             }
         });
     }

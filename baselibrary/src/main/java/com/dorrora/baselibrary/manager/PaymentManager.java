@@ -8,8 +8,10 @@ import android.text.TextUtils;
 
 import com.dorrora.baselibrary.common.GameConfig;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
 import com.dorrora.baselibrary.constant.PayContants;
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.entity.GamePropsInfo;
 import com.dorrora.baselibrary.entity.SdkPayResult;
 import com.dorrora.baselibrary.event.ISdkPayListener;
@@ -74,7 +76,7 @@ public class PaymentManager {
             // Payment disabled by the init response is reported as a failure, before any channel
             // or order check.
             SdkPayResult result = new SdkPayResult();
-            result.setErrorCode(1);
+            result.setErrorCode(SDKContants.RESULT_FAIL);
             result.setErrorMesage("当前支付已被禁用");
             getInstance().notifyPayResult(result);
             return;
@@ -83,7 +85,7 @@ public class PaymentManager {
         if (GameConfig.getInstance().isDefaultChannel()) {
             // For the default channel this reports success without opening any payment window.
             SdkPayResult result = new SdkPayResult();
-            result.setErrorCode(0);
+            result.setErrorCode(SDKContants.RESULT_SUCCESS);
             result.setErrorMesage("支付成功");
             getInstance().notifyPayResult(result);
             return;
@@ -93,7 +95,7 @@ public class PaymentManager {
             // An empty distribution order number ends the flow with failure, even if isCertified()
             // would pass.
             SdkPayResult result = new SdkPayResult();
-            result.setErrorCode(1);
+            result.setErrorCode(SDKContants.RESULT_FAIL);
             result.setErrorMesage("支付失败，分发订单信息为空");
             getInstance().notifyPayResult(result);
             return;
@@ -104,7 +106,7 @@ public class PaymentManager {
             doPay(createResult, gameProps);
         } else {
             SdkPayResult result = new SdkPayResult();
-            result.setErrorCode(1);
+            result.setErrorCode(SDKContants.RESULT_FAIL);
             result.setErrorMesage("支付失败，订单信息无效");
             getInstance().notifyPayResult(result);
         }
@@ -162,16 +164,16 @@ public class PaymentManager {
             switch (msg.what) {
                 // What 5 carries a PayCreateResult; what 6 carries an error string. Other codes
                 // are ignored.
-                case 5: {
+                case HttpContants.PAY_CREATE_SUCCESS: {
                     PayCreateResult result = (PayCreateResult) msg.obj;
                     payWithCreateResult(result);
                     break;
                 }
-                case 6: {
+                case HttpContants.PAY_CREATE_FAIL: {
                     String error = (String) msg.obj;
                     SdkLog.warn("dyna_PayCreateEvent",error);
                     SdkPayResult result = new SdkPayResult();
-                    result.setErrorCode(1);
+                    result.setErrorCode(SDKContants.RESULT_FAIL);
                     result.setErrorMesage(error);
                     getInstance().notifyPayResult(result);
                     break;
@@ -192,7 +194,7 @@ public class PaymentManager {
             SdkPayResult result = new SdkPayResult();
             // Only what 5 counts as success; any other code becomes errorCode 1 with msg.obj as
             // the message.
-            result.setErrorCode(msg.what == 5 ? 0 : 1);
+            result.setErrorCode(msg.what == HttpContants.PAY_CREATE_SUCCESS ? SDKContants.RESULT_SUCCESS : SDKContants.RESULT_FAIL);
             result.setErrorMesage((String) msg.obj);
             PaymentManager.getInstance().notifyPayResult(result);
 
@@ -211,7 +213,7 @@ public class PaymentManager {
             @Override
             public void onPaymentSucess() {
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(0);
+                result.setErrorCode(SDKContants.RESULT_SUCCESS);
                 result.setErrorMesage("支付成功");
                 PaymentManager.getInstance().notifyPayResult(result);
             }
@@ -219,7 +221,7 @@ public class PaymentManager {
             @Override
             public void onPaymentCancel() {
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage("支付取消");
                 PaymentManager.getInstance().notifyPayResult(result);
             }
@@ -229,7 +231,7 @@ public class PaymentManager {
                 // A pending check is reported as a failure, so the game should verify the order on
                 // its own server.
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage("支付结果查询中");
                 PaymentManager.getInstance().notifyPayResult(result);
             }
@@ -238,7 +240,7 @@ public class PaymentManager {
             public void onPaymentFail(int code, String message) {
                 // The channel's code is dropped; only the message is passed on.
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage(message);
                 PaymentManager.getInstance().notifyPayResult(result);
             }
@@ -271,7 +273,7 @@ public class PaymentManager {
         }else {
             if (TextUtils.isEmpty(LoginContants.getInstance().getUserId())) {
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage("请先登录再进行支付");
                 getInstance().notifyPayResult(result);
                 return;
@@ -284,7 +286,7 @@ public class PaymentManager {
             // problem and aborts.
             if (!errorResult.equals("XGDataNotEmpty")) {
                 SdkPayResult result = new SdkPayResult();
-                result.setErrorCode(1);
+                result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage("订单参数：" + errorResult);
                 getInstance().notifyPayResult(result);
                 SdkLog.info("dyna_PayCreateEvent","订单参数：" + errorResult);

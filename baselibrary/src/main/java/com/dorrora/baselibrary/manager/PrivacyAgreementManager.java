@@ -2,6 +2,7 @@ package com.dorrora.baselibrary.manager;
 
 import android.app.Activity;
 
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.event.ISdkPrivacyAgreementListener;
 import com.yzjz.jh.bridge.callback.IBridgeAllowPrivacyAgreementCallBack;
 import com.yzjz.jh.bridge.channel.youweiwlreflection.YWWLSDKReflection;
@@ -40,13 +41,13 @@ public class PrivacyAgreementManager {
             @Override
             public void onAgreeAllowPrivacyAgreement() {
                 privacyAgreed=true;
-                PrivacyAgreementManager.this.notifyResult(0);
+                PrivacyAgreementManager.this.notifyResult(SDKContants.RESULT_SUCCESS);
             }
 
             @Override
             public void onRefuseAllowPrivacyAgreement() {
                 privacyAgreed=false;
-                PrivacyAgreementManager.this.notifyResult(1);
+                PrivacyAgreementManager.this.notifyResult(SDKContants.RESULT_FAIL);
             }
         });
     }

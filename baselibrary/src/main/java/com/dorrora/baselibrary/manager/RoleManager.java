@@ -9,7 +9,9 @@ import android.widget.Toast;
 
 import com.dorrora.baselibrary.common.GameConfig;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
+import com.dorrora.baselibrary.constant.SDKContants;
 import com.dorrora.baselibrary.entity.RolesInfo;
 import com.dorrora.baselibrary.event.ISdkRoleListener;
 import com.dorrora.baselibrary.request.api.SubmitRoleRequest;
@@ -48,11 +50,11 @@ public class RoleManager {
             super.handleMessage(msg);
             switch (msg.what) {
                 // Messages 9 and 16 come from SubmitRoleRequest and map to results 0 and 1.
-                case 9:
-                    RoleManager.getInstance().notifySubmitResult(0);
+                case HttpContants.UP_ROLE_SUCCESS:
+                    RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_SUCCESS);
                     break;
-                case 16:
-                    RoleManager.getInstance().notifySubmitResult(1);
+                case HttpContants.UP_ROLE_FAIL:
+                    RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_FAIL);
                     break;
             }
         }
@@ -116,7 +118,7 @@ public class RoleManager {
             SdkLog.info("SubmitRoleEvent", "上报参数：" + str);
             // Failure is reported before the toast, so the listener hears it even if the toast
             // cannot show.
-            RoleManager.getInstance().notifySubmitResult(1);
+            RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_FAIL);
             Toast.makeText(activity, "上报参数异常：" + str, Toast.LENGTH_SHORT).show();
         }
     }
@@ -126,12 +128,12 @@ public class RoleManager {
         YWWLSDKReflection.getInstance().setSdkRoleListener(new IBridgeUploadRoleCallBack() {
             @Override
             public void onUploadRoleSucess() {
-                RoleManager.getInstance().notifySubmitResult(0);
+                RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_SUCCESS);
             }
 
             @Override
             public void onUploadRoleFail(int i, String s) {
-                RoleManager.getInstance().notifySubmitResult(1);
+                RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_FAIL);
             }
         });
     }

@@ -8,6 +8,7 @@ import com.dorrora.baselibrary.request.ResultCallback;
 import com.dorrora.baselibrary.request.model.LoginResult;
 import com.dorrora.baselibrary.request.model.ResponseData;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 
 import java.util.Map;
 
@@ -75,18 +76,18 @@ public class LoginRequest implements ResultCallback {
                         loginEntity.setGmBind(false);
                     }
 
-                    send(3, loginEntity);
+                    send(HttpContants.LOGIN_SUCCESS, loginEntity);
                 } else {
-                    send(4, message);
+                    send(HttpContants.LOGIN_FAIL, message);
                 }
 
             } catch (JSONException e) {
                 SdkLog.error("dyna_LoginRequest", "init result json analysis error!" + e.getMessage());
-                send(4, "数据解析错误");
+                send(HttpContants.LOGIN_FAIL, "数据解析错误");
             }
 
         } else {
-            send(4, "数据请求异常");
+            send(HttpContants.LOGIN_FAIL, "数据请求异常");
         }
     }
 }

@@ -9,6 +9,7 @@ import com.dorrora.baselibrary.request.ResultCallback;
 import com.dorrora.baselibrary.request.model.PayCreateResult;
 import com.dorrora.baselibrary.request.model.ResponseData;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
 import com.dorrora.baselibrary.entity.GamePropsInfo;
 
@@ -85,18 +86,18 @@ public class PayCreateRequest implements ResultCallback {
                     payCreateResult.setCertified(certified);
                     payCreateResult.setFfOrder(ffOrder);
                     payCreateResult.setLoginExtend(loginExtend);
-                    send(5, payCreateResult);
+                    send(HttpContants.PAY_CREATE_SUCCESS, payCreateResult);
                 } else {
-                    send(6, message);
+                    send(HttpContants.PAY_CREATE_FAIL, message);
                 }
 
             } catch (JSONException e) {
                 SdkLog.error("dyna_PayCreateRequest", "init result json analysis error!" + e.getMessage());
-                send(6, "数据解析错误");
+                send(HttpContants.PAY_CREATE_FAIL, "数据解析错误");
             }
 
         } else {
-            send(6, "数据请求异常");
+            send(HttpContants.PAY_CREATE_FAIL, "数据请求异常");
         }
     }
 }

@@ -7,6 +7,7 @@ import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.ResultCallback;
 import com.dorrora.baselibrary.request.model.ResponseData;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 
 import java.util.Map;
 
@@ -50,18 +51,18 @@ public class SubmitRoleRequest implements ResultCallback {
                 String code = dataObj.optString("code", "");
                 String message = dataObj.optString("msg", "");
                 if (code.equals("200")) {
-                    send(9, "上传角色成功");
+                    send(HttpContants.UP_ROLE_SUCCESS, "上传角色成功");
                 } else {
-                    send(16, message);
+                    send(HttpContants.UP_ROLE_FAIL, message);
                 }
 
             } catch (JSONException e) {
                 SdkLog.error("dyna_SubmitRoleRequest", "init result json analysis error!" + e.getMessage());
-                send(16, "数据解析错误");
+                send(HttpContants.UP_ROLE_FAIL, "数据解析错误");
             }
 
         } else {
-            send(16, "数据请求异常");
+            send(HttpContants.UP_ROLE_FAIL, "数据请求异常");
         }
     }
 }

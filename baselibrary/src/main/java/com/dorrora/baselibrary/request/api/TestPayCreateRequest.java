@@ -8,6 +8,7 @@ import com.dorrora.baselibrary.request.SdkRequest;
 import com.dorrora.baselibrary.request.ResultCallback;
 import com.dorrora.baselibrary.request.model.ResponseData;
 import com.dorrora.baselibrary.common.SdkLog;
+import com.dorrora.baselibrary.constant.HttpContants;
 import com.dorrora.baselibrary.constant.LoginContants;
 import com.dorrora.baselibrary.entity.GamePropsInfo;
 
@@ -75,18 +76,18 @@ public class TestPayCreateRequest implements ResultCallback {
                 String code = dataObj.optString("code", "");
                 String message = dataObj.optString("msg", "");
                 if (code.equals("200")) {
-                    send(5, message);
+                    send(HttpContants.PAY_CREATE_SUCCESS, message);
                 } else {
-                    send(6, message);
+                    send(HttpContants.PAY_CREATE_FAIL, message);
                 }
 
             } catch (JSONException e) {
                 SdkLog.error("dyna_TestPayCreateRequest", "init result json analysis error!" + e.getMessage());
-                send(6, "数据解析错误");
+                send(HttpContants.PAY_CREATE_FAIL, "数据解析错误");
             }
 
         } else {
-            send(6, "数据请求异常");
+            send(HttpContants.PAY_CREATE_FAIL, "数据请求异常");
         }
     }
 }
