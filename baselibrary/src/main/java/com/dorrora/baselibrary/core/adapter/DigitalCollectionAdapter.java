@@ -67,7 +67,7 @@ public class DigitalCollectionAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = inflater.inflate(ResourceUtils.getLayoutId(context,"gm_item_extractable_digital_collections_layout"), null);
             holder.image = v.findViewById(ResourceUtils.getId(context,"gm_iv_digital_collection_image"));
-            ((NiceImageView)holder.image).setCornerRadius(3);
+            holder.image.setCornerRadius(3);
             holder.exchangeView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_exchange"));
             holder.nameView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_name"));
             holder.countView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_count"));

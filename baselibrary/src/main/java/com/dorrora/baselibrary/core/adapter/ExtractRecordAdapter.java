@@ -64,7 +64,7 @@ public class ExtractRecordAdapter extends BaseAdapter {
             holder = new ViewHolder();
             v = inflater.inflate(ResourceUtils.getLayoutId(context,"gm_item_convertible_extractable_records_layout"), null);
             holder.image = v.findViewById(ResourceUtils.getId(context,"gm_iv_digital_collection_image"));
-            ((NiceImageView)holder.image).setCornerRadius(3);
+            holder.image.setCornerRadius(3);
             holder.nameView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_name"));
             holder.timeView = v.findViewById(ResourceUtils.getId(context,"gm_tv_digital_collection_time"));
             holder.propView = v.findViewById(ResourceUtils.getId(context,"gm_tv_game_prop_name"));

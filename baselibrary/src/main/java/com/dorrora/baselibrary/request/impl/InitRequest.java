@@ -53,8 +53,7 @@ public class InitRequest implements ResultCallback {
     public void request(){
         // The request carries no parameters of its own; the path alone selects the endpoint.
         HashMap map = new HashMap<>();
-        SdkRequest httpRequest = new SdkRequest(this);
-        httpRequest.post("sdk/channel_pack_status", map);
+        new SdkRequest(this).post("sdk/channel_pack_status", map);
     }
 
     @Override

@@ -109,9 +109,9 @@ public class GmFunctionManager implements SdkActionListener, IBridgeEntryGmFunct
 
     @Override
     public void clear() {
-        ChannelStore.getInstance().setLoginResult((LoginResult) null);
-        ChannelStore.getInstance().setRolesInfo((RolesInfo) null);
-        ChannelStore.getInstance().setRoleToken((String) null);
+        ChannelStore.getInstance().setLoginResult(null);
+        ChannelStore.getInstance().setRolesInfo(null);
+        ChannelStore.getInstance().setRoleToken(null);
     }
 
     @Override

@@ -56,9 +56,8 @@ public class AssetsUtils {
         // A parse failure leaves configJson null, so every later call re-attempts parsing the
         // cached raw text.
         try {
-            JSONObject jobj = new JSONObject(rawConfig);
-            configJson = jobj;
-            return jobj.getString(key);
+            configJson = new JSONObject(rawConfig);
+            return configJson.getString(key);
         } catch (JSONException exception) {
             exception.printStackTrace();
             SdkLog.error("AssetsUtils", "游戏参数读取失败");

@@ -73,8 +73,7 @@ public class BindGmAccountCallback implements ResultCallback {
         // 渠道用户uid
         params.put("channel_uid",ChannelStore.getInstance().getChannelUid());
 
-        SdkRequest httpRequest = new SdkRequest(this);
-        httpRequest.post("sdk/gm_bind", params);
+        new SdkRequest(this).post("sdk/gm_bind", params);
     }
 
     @Override

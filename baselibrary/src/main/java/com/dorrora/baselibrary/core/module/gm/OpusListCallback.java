@@ -84,8 +84,7 @@ public class OpusListCallback implements ResultCallback {
         // The page number is sent as its decimal text, so page 3 becomes "3".
         params.put("page",page+"");
 
-        SdkRequest httpRequest = new SdkRequest(this);
-        httpRequest.post("sdk/opusList", params);
+        new SdkRequest(this).post("sdk/opusList", params);
     }
 
     @Override

@@ -77,8 +77,7 @@ public class OpusToPropCallback implements ResultCallback {
         // 藏品id
         params.put("opus_id",opusId);
 
-        SdkRequest httpRequest = new SdkRequest(this);
-        httpRequest.post("sdk/opusToProp", params);
+        new SdkRequest(this).post("sdk/opusToProp", params);
     }
 
     @Override

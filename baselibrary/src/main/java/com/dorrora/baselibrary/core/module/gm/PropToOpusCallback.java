@@ -79,8 +79,7 @@ public class PropToOpusCallback implements ResultCallback {
         // 藏品id
         params.put("opus_id",opusId);
 
-        SdkRequest httpRequest = new SdkRequest(this);
-        httpRequest.post("sdk/propToOpus", params);
+        new SdkRequest(this).post("sdk/propToOpus", params);
     }
 
     @Override

@@ -52,15 +52,15 @@ public class GmBindGmAppAccountActivity extends BaseActivity {
                 submit();
             }
         });
-        codeButton = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code"));
+        codeButton = findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code"));
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sendCode();
             }
         });
-        phoneEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_phone_number"));
-        codeEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_verification_code"));
+        phoneEdit = findViewById(ResourceUtils.getId(this, "gm_et_phone_number"));
+        codeEdit = findViewById(ResourceUtils.getId(this, "gm_et_verification_code"));
     }
 
     /**

@@ -107,10 +107,9 @@ public class GmDigitalCollectionDetailActivity extends BaseActivity {
                                     public void onGlobalLayout() {
                                         // The ratio is height over width: a 200x100 drawable
                                         // gives 0.5, and 100x200 gives 2.0.
-                                        float ratio;
                                         int bitmapWidth = drawable.getBounds().width();
                                         int bitmapHeight = drawable.getBounds().height();
-                                        ratio = (float) bitmapHeight / bitmapWidth;
+                                        float ratio = (float) bitmapHeight / bitmapWidth;
                                         int layoutWidth = storyImage.getMeasuredWidth();
                                         // Height is width times the ratio; a measured width of 300
                                         // with ratio 0.5 gives a height of 150.

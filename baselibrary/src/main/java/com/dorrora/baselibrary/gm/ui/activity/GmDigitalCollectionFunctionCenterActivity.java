@@ -117,7 +117,7 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
         avatarView.setCircle(true);
         nicknameText=findViewById(ResourceUtils.getId(this, "gm_tv_nickname"));
         phoneNumberText=findViewById(ResourceUtils.getId(this, "gm_tv_phone_number"));
-        tipsText = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_gm_app_tips"));
+        tipsText = findViewById(ResourceUtils.getId(this, "gm_tv_gm_app_tips"));
         tipsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,10 +80,10 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
                 finish();
             }
         });
-        emptyTipView = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_empty_data_tips"));
+        emptyTipView = findViewById(ResourceUtils.getId(this, "gm_tv_empty_data_tips"));
         emptyLayout = findViewById(ResourceUtils.getId(this, "gm_ll_empty_layout"));
-        listView = (ListView) findViewById(ResourceUtils.getId(this, "gm_ListView"));
-        refreshLayout = (SmartRefreshLayout) findViewById(ResourceUtils.getId(this, "gm_smart_refreshLayout"));
+        listView = findViewById(ResourceUtils.getId(this, "gm_ListView"));
+        refreshLayout = findViewById(ResourceUtils.getId(this, "gm_smart_refreshLayout"));
         emptyTipView.setText("暂无可提取的游戏道具");
 
 

@@ -71,9 +71,9 @@ public class GmUnBindGmAppAccountActivity extends BaseActivity {
             }
         });
 
-        phoneEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_phone_number"));
-        codeEdit = (EditText) findViewById(ResourceUtils.getId(this, "gm_et_verification_code"));
-        codeButton = (TextView) findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code"));
+        phoneEdit = findViewById(ResourceUtils.getId(this, "gm_et_phone_number"));
+        codeEdit = findViewById(ResourceUtils.getId(this, "gm_et_verification_code"));
+        codeButton = findViewById(ResourceUtils.getId(this, "gm_tv_get_verification_code"));
         // The phone field shows only the masked number. The value sent to the server is always
         // taken from account, not from this field.
         if (account != null) {
