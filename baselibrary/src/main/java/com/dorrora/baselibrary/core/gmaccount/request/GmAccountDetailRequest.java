@@ -80,18 +80,18 @@ public class GmAccountDetailRequest implements ResultCallback {
                 // "data" is required only on success, so a failure reply without a data object
                 // still reports the server msg.
                 if (code.equals("200")) {
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     //获取GM账号信息成功
                     GmAccount gmAccount = new GmAccount();
                     // The opt getters fill in defaults for missing fields: 0 for numbers and an
                     // empty string for text. A partial account still counts as success 21.
-                    gmAccount.setUserId(jsonObject1.optLong("user_id"));
-                    gmAccount.setAccount(jsonObject1.optString("account"));
-                    gmAccount.setHeadImg(jsonObject1.optString("head_img"));
-                    gmAccount.setNickname(jsonObject1.optString("nickname"));
-                    gmAccount.setPhone(jsonObject1.optString("phone"));
-                    gmAccount.setDownloadAppUrl(jsonObject1.optString("download_app_url"));
-                    gmAccount.setIsOpenPropToOpusView(jsonObject1.optInt("is_open_prop_to_opus_view"));
+                    gmAccount.setUserId(data.optLong("user_id"));
+                    gmAccount.setAccount(data.optString("account"));
+                    gmAccount.setHeadImg(data.optString("head_img"));
+                    gmAccount.setNickname(data.optString("nickname"));
+                    gmAccount.setPhone(data.optString("phone"));
+                    gmAccount.setDownloadAppUrl(data.optString("download_app_url"));
+                    gmAccount.setIsOpenPropToOpusView(data.optInt("is_open_prop_to_opus_view"));
                     // 21 carries a GmAccount; 22 carries a message string.
                     sendMessage(21, gmAccount);
                 } else {

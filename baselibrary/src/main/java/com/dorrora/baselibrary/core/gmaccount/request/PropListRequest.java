@@ -84,13 +84,13 @@ public class PropListRequest implements ResultCallback {
                 String msg = jsonObject.optString("msg", "");
                 if (code.equals("200")) {
                     //成功获取道具列表
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.optString("data"));
-                    JSONArray tmpArray = jsonObject1.getJSONArray("list");
+                    JSONObject data = new JSONObject(jsonObject.optString("data"));
+                    JSONArray list = data.getJSONArray("list");
                     ArrayList<DigitalCollection> dataList = new ArrayList<>();
-                    if (tmpArray != null && tmpArray.length() > 0) {
-                        for (int i = 0; i < tmpArray.length(); i++) {
+                    if (list != null && list.length() > 0) {
+                        for (int i = 0; i < list.length(); i++) {
                             // Each element must be a JSON object.
-                            JSONObject node = (JSONObject) tmpArray.get(i);
+                            JSONObject node = (JSONObject) list.get(i);
                             DigitalCollection collection = new DigitalCollection();
                             // Item fields use opt getters, so a missing field becomes an empty
                             // string or 0 and the item is still kept.

@@ -87,13 +87,13 @@ public class RecordsListRequest implements ResultCallback {
                 String msg = jsonObject.optString("msg", "");
                 if (code.equals("200")) {
                     //用户提取或兑换记录
-                    JSONObject jsonObject1 = new JSONObject(jsonObject.optString("data"));
-                    JSONArray tmpArray = jsonObject1.getJSONArray("list");
+                    JSONObject data = new JSONObject(jsonObject.optString("data"));
+                    JSONArray list = data.getJSONArray("list");
                     ArrayList<ExtractRecord> dataList = new ArrayList<>();
-                    if (tmpArray != null && tmpArray.length() > 0) {
-                        for (int i = 0; i < tmpArray.length(); i++) {
+                    if (list != null && list.length() > 0) {
+                        for (int i = 0; i < list.length(); i++) {
                             // Each list element must be a JSON object.
-                            JSONObject node = (JSONObject) tmpArray.get(i);
+                            JSONObject node = (JSONObject) list.get(i);
                             ExtractRecord extractRecord = new ExtractRecord();
                             // Every field here is read with a required getter. One missing or
                             // mistyped field drops the whole page and reports 20 instead of a

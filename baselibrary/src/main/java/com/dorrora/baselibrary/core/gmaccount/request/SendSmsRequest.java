@@ -87,7 +87,7 @@ public class SendSmsRequest implements ResultCallback {
                     sendMessage(6, msg);
                 }
             } catch (JSONException e) {
-                SdkLog.error("dyna_GetConvertibleDigitalCollectionListRequest", "init result json analysis error!" + e.getMessage());
+                SdkLog.error("dyna_SendSmsRequest", "init result json analysis error!" + e.getMessage());
                 sendMessage(6, "数据解析错误");
             }
         } else {

@@ -102,7 +102,7 @@ public class PropToOpusCallback implements ResultCallback {
                     postResult(32,msg);
                 }
             } catch (JSONException e) {
-                SdkLog.error("dyna_ConvertibleDigitalCollectionRequest", "init result json analysis error!" + e.getMessage());
+                SdkLog.error("dyna_PropToOpusRequest", "init result json analysis error!" + e.getMessage());
                 postResult(32,"数据解析错误");
             }
         }else {
