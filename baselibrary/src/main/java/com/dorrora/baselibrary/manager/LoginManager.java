@@ -62,10 +62,10 @@ public class LoginManager {
                 // Message 4 carries an error string; it is passed through as error code 1.
                 case HttpContants.LOGIN_FAIL:
                     String errmsg = (String) msg.obj;
-                    SdkLoginResult loginResult1 = new SdkLoginResult();
-                    loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-                    loginResult1.setErrorMesage(errmsg);
-                    notifyLoginResult(loginResult1);
+                    SdkLoginResult result = new SdkLoginResult();
+                    result.setErrorCode(SDKContants.RESULT_FAIL);
+                    result.setErrorMesage(errmsg);
+                    notifyLoginResult(result);
                     SdkLog.warn("dyna_LoginEvent", errmsg);
                     break;
             }
@@ -78,28 +78,28 @@ public class LoginManager {
      */
     private void handleLoginResult(LoginResult loginResult) {
         SdkLog.warn("dyna_LoginEvent", loginResult.toString());
-        SdkLoginResult loginResult1 = new SdkLoginResult();
+        SdkLoginResult result = new SdkLoginResult();
         if (!LoginContants.getInstance().isLoginStatus()) {
-            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-            loginResult1.setErrorMesage("当前登录已被禁用");
-            LoginManager.getInstance().notifyLoginResult(loginResult1);
+            result.setErrorCode(SDKContants.RESULT_FAIL);
+            result.setErrorMesage("当前登录已被禁用");
+            LoginManager.getInstance().notifyLoginResult(result);
             return;
         }
         // Success needs both a listener and server code "200"; with no listener this takes the
         // failure branch, which notifyLoginResult then drops anyway.
         if (listener != null && "200".equals(loginResult.getCode())) {
-            loginResult1.setErrorCode(SDKContants.RESULT_SUCCESS);
-            loginResult1.setUserId(loginResult.getUserId());
-            loginResult1.setToken(loginResult.getToken());
-            loginResult1.setUserBirthday(loginResult.getBirthday());
-            loginResult1.setUserCertification(loginResult.isCertified());
-            loginResult1.setErrorMesage("登录成功");
+            result.setErrorCode(SDKContants.RESULT_SUCCESS);
+            result.setUserId(loginResult.getUserId());
+            result.setToken(loginResult.getToken());
+            result.setUserBirthday(loginResult.getBirthday());
+            result.setUserCertification(loginResult.isCertified());
+            result.setErrorMesage("登录成功");
             LoginContants.getInstance().setUserId(loginResult.getUserId());
         } else {
-            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-            loginResult1.setErrorMesage("登录失败");
+            result.setErrorCode(SDKContants.RESULT_FAIL);
+            result.setErrorMesage("登录失败");
         }
-        LoginManager.getInstance().notifyLoginResult(loginResult1);
+        LoginManager.getInstance().notifyLoginResult(result);
     }
 
     /**
@@ -154,19 +154,19 @@ public class LoginManager {
             }
 
             @Override
-            public void onLoginFail(int i, String s) {
-                SdkLoginResult loginResult1 = new SdkLoginResult();
-                loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-                loginResult1.setErrorMesage(s);
-                LoginManager.getInstance().notifyLoginResult(loginResult1);
+            public void onLoginFail(int code, String msg) {
+                SdkLoginResult result = new SdkLoginResult();
+                result.setErrorCode(SDKContants.RESULT_FAIL);
+                result.setErrorMesage(msg);
+                LoginManager.getInstance().notifyLoginResult(result);
             }
 
             @Override
             public void onLoginCancel() {
-                SdkLoginResult loginResult1 = new SdkLoginResult();
-                loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-                loginResult1.setErrorMesage("登录取消");
-                LoginManager.getInstance().notifyLoginResult(loginResult1);
+                SdkLoginResult result = new SdkLoginResult();
+                result.setErrorCode(SDKContants.RESULT_FAIL);
+                result.setErrorMesage("登录取消");
+                LoginManager.getInstance().notifyLoginResult(result);
             }
         });
     }
@@ -208,10 +208,10 @@ public class LoginManager {
                 new LoginRequest(handler).login(data);
             }
         } else {
-            SdkLoginResult loginResult1 = new SdkLoginResult();
-            loginResult1.setErrorCode(SDKContants.RESULT_FAIL);
-            loginResult1.setErrorMesage("登录失败");
-            LoginManager.getInstance().notifyLoginResult(loginResult1);
+            SdkLoginResult result = new SdkLoginResult();
+            result.setErrorCode(SDKContants.RESULT_FAIL);
+            result.setErrorMesage("登录失败");
+            LoginManager.getInstance().notifyLoginResult(result);
         }
     }
 }

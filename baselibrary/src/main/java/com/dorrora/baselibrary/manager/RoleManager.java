@@ -64,11 +64,11 @@ public class RoleManager {
         SdkLog.info("SubmitRoleEvent", "submitRoleInfo");
         // dataNotEmpty returns the marker "XGDataNotEmpty" when valid, otherwise a text naming the
         // problem, which is logged and shown to the player.
-        String str = rolesInfo.dataNotEmpty();
-        if (str.equals("XGDataNotEmpty")) {
+        String errorResult = rolesInfo.dataNotEmpty();
+        if (errorResult.equals("XGDataNotEmpty")) {
             SdkLog.info("SubmitRoleEvent", "上报参数：验证完毕");
             //验证成功
-            if (str.equals("XGDataNotEmpty")) {
+            if (errorResult.equals("XGDataNotEmpty")) {
                 BridgeRoleInfoDataTypeEnum dataType;
                 String submitType = rolesInfo.getSubmitType();
                 // Submit types "1" to "4" select create, login, level-up and logout; empty, "0" or
@@ -111,15 +111,15 @@ public class RoleManager {
                 roleInfoEntity.setRoleCreateTime(rolesInfo.getRoleCreateTime());
                 YWWLSDKReflection.getInstance().submitRoleInfo(activity, roleInfoEntity);
             }
-            SdkLog.info("SubmitRoleEvent", "上报参数：" + str);
+            SdkLog.info("SubmitRoleEvent", "上报参数：" + errorResult);
         } else {
             //验证失败
             SdkLog.info("SubmitRoleEvent", "上报参数：验证失败");
-            SdkLog.info("SubmitRoleEvent", "上报参数：" + str);
+            SdkLog.info("SubmitRoleEvent", "上报参数：" + errorResult);
             // Failure is reported before the toast, so the listener hears it even if the toast
             // cannot show.
             RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_FAIL);
-            Toast.makeText(activity, "上报参数异常：" + str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "上报参数异常：" + errorResult, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -132,15 +132,15 @@ public class RoleManager {
             }
 
             @Override
-            public void onUploadRoleFail(int i, String s) {
+            public void onUploadRoleFail(int code, String msg) {
                 RoleManager.getInstance().notifySubmitResult(SDKContants.RESULT_FAIL);
             }
         });
     }
 
-    public void notifySubmitResult(int mResult) {
+    public void notifySubmitResult(int result) {
         if (listener != null) {
-            listener.submitResult(mResult);
+            listener.submitResult(result);
         }
     }
 
