@@ -44,12 +44,12 @@ public class GmDigitalCollectionDetailActivity extends BaseActivity {
     public static void start(Context context, int source, String name, String image, String storyImage) {
         // Extra keys must match the ones read back in onCreate; a renamed key reads back as null,
         // or as 1 for "source".
-        Intent mIntent = new Intent(context, GmDigitalCollectionDetailActivity.class);
-        mIntent.putExtra("mGmDigitalCollectionName", name);
-        mIntent.putExtra("source", source);
-        mIntent.putExtra("mGmDigitalCollectionImage", image);
-        mIntent.putExtra("mGmDigitalCollectionStoryImage", storyImage);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, GmDigitalCollectionDetailActivity.class);
+        intent.putExtra("mGmDigitalCollectionName", name);
+        intent.putExtra("source", source);
+        intent.putExtra("mGmDigitalCollectionImage", image);
+        intent.putExtra("mGmDigitalCollectionStoryImage", storyImage);
+        context.startActivity(intent);
     }
 
     /**

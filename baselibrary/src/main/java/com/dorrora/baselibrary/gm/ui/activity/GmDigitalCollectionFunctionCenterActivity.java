@@ -36,8 +36,8 @@ public class GmDigitalCollectionFunctionCenterActivity extends BaseActivity {
     private TextView tipsText;
 
     public static void start(Context context) {
-        Intent mIntent = new Intent(context, GmDigitalCollectionFunctionCenterActivity.class);
-        context.startActivity(mIntent);
+        Intent intent = new Intent(context, GmDigitalCollectionFunctionCenterActivity.class);
+        context.startActivity(intent);
     }
 
     private void initViews() {

@@ -92,8 +92,8 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                DigitalCollection mDigitalCollection = items.get(position);
-                GmDigitalCollectionDetailActivity.start(GmExtractableGamePropListActivity.this, 2, mDigitalCollection.getName(), mDigitalCollection.getCoverUrl(), mDigitalCollection.getImgDescUrl());
+                DigitalCollection item = items.get(position);
+                GmDigitalCollectionDetailActivity.start(GmExtractableGamePropListActivity.this, 2, item.getName(), item.getCoverUrl(), item.getImgDescUrl());
             }
         });
         // 下拉刷新
@@ -158,18 +158,18 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
                     break;
                 case 3:
                     // 列表数据返回
-                    List<DigitalCollection> items = (List<DigitalCollection>) msg.obj;
-                    if (items != null && items.size() > 0) {
+                    List<DigitalCollection> datas = (List<DigitalCollection>) msg.obj;
+                    if (datas != null && datas.size() > 0) {
                         // Rows are appended, not replaced. Only refresh clears the list, so paging
                         // keeps the earlier pages.
-                        GmExtractableGamePropListActivity.this.items.addAll(items);
+                        items.addAll(datas);
                         adapter.notifyDataSetChanged();
                         listView.setVisibility(View.VISIBLE);
                         emptyLayout.setVisibility(View.GONE);
                     } else {
                         // An empty reply on a later page keeps the rows already shown. The empty
                         // layout appears only when nothing at all has loaded.
-                        if (GmExtractableGamePropListActivity.this.items == null || GmExtractableGamePropListActivity.this.items.size() == 0) {
+                        if (items == null || items.size() == 0) {
                             listView.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
@@ -206,9 +206,9 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
 
         // The index comes from the adapter callback and must be a valid position in items, or get
         // throws.
-        DigitalCollection items1 = items.get(index);
+        DigitalCollection item = items.get(index);
         StringBuilder sb = new StringBuilder();
-        sb.append("确定要提取").append(items1.getName()).append("藏品吗？");
+        sb.append("确定要提取").append(item.getName()).append("藏品吗？");
         new GmPopConfirmDialog().showDialog(getFragmentManager(), "提取",
                 sb.toString(), new SimpleCallback() {
                     @Override
@@ -223,7 +223,7 @@ public class GmExtractableGamePropListActivity extends BaseActivity implements I
                         // The loading indicator shown here is cleared by the handler once the
                         // extract reply arrives.
                         showLoading();
-                        request.requestPropToOpus(items1.getId());
+                        request.requestPropToOpus(item.getId());
                     }
 
                     @Override
