@@ -35,7 +35,7 @@ public class GameConfig {
 	 * Each value is read from manifest metadata only while still empty, so later calls keep the
 	 * first values found.
 	 */
-	public void init(Context context, boolean flag) {
+	public void init(Context context, boolean debug) {
 		if (TextUtils.isEmpty(channelId)) {
 			// Strips every "ywkj_" occurrence, e.g. "ywkj_1001" becomes "1001".
 			channelId = getMetaData(context, "YWKJ_GAME_CHANNEL_ID", MetaDataType.META_DATA_STRING).replaceAll("ywkj_", "");
@@ -50,10 +50,10 @@ public class GameConfig {
 
         // The manifest flag overrides the passed flag whenever present: "1" enables logging, any
         // other value such as "0" disables it.
-        flag = TextUtils.isEmpty(debugFlag) ? flag : "1".equals(debugFlag);
+        debug = TextUtils.isEmpty(debugFlag) ? debug : "1".equals(debugFlag);
 
-		SdkLog.debugEnabled = flag;
-		BridgeLog.isDebug = flag;
+		SdkLog.debugEnabled = debug;
+		BridgeLog.isDebug = debug;
     }
 
 	public boolean isDefaultChannel() {

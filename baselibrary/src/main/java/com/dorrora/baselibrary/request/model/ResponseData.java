@@ -9,8 +9,8 @@ public class ResponseData {
         return resultType;
     }
 
-    public void setResultType(int i) {
-        this.resultType = i;
+    public void setResultType(int resultType) {
+        this.resultType = resultType;
     }
 
     public int getCode() {

@@ -1,5 +1,5 @@
 package com.dorrora.baselibrary.sdk.callback;
 
 public interface IntCallback {
-    void onResult(int red);
+    void onResult(int position);
 }

@@ -85,18 +85,18 @@ public class CommonUtils {
         if (!isGmAppInstalled(context)) {
             return;
         }
-        PackageInfo tPinfo = null;
+        PackageInfo packageInfo = null;
         try {
-            tPinfo = context.getPackageManager().getPackageInfo("com.gamemeta.sc", 0);
+            packageInfo = context.getPackageManager().getPackageInfo("com.gamemeta.sc", 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        if (tPinfo == null) {
+        if (packageInfo == null) {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setPackage(tPinfo.packageName);
+        intent.setPackage(packageInfo.packageName);
         // next() throws NoSuchElementException if the package exposes no launcher activity, so the
         // null check below does not cover that case.
         ResolveInfo resolveinfo = context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
@@ -105,11 +105,11 @@ public class CommonUtils {
             String className = resolveinfo.activityInfo.name;
             // A fresh intent is built with an explicit component so exactly the resolved launcher
             // activity starts.
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            intent1.addCategory(Intent.CATEGORY_LAUNCHER);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             ComponentName cn = new ComponentName(packageName, className);
-            intent1.setComponent(cn);
-            context.startActivity(intent1);
+            launchIntent.setComponent(cn);
+            context.startActivity(launchIntent);
         }
 
     }
