@@ -284,7 +284,7 @@ public class PaymentManager {
             String errorResult = propsInfo.dataNotEmpty();
             // dataNotEmpty returns this marker when all fields pass; any other string names the
             // problem and aborts.
-            if (!errorResult.equals("XGDataNotEmpty")) {
+            if (!errorResult.equals(GamePropsInfo.NOTEMPTY)) {
                 SdkPayResult result = new SdkPayResult();
                 result.setErrorCode(SDKContants.RESULT_FAIL);
                 result.setErrorMesage("订单参数：" + errorResult);

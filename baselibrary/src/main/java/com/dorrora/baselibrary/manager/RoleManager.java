@@ -65,10 +65,10 @@ public class RoleManager {
         // dataNotEmpty returns the marker "XGDataNotEmpty" when valid, otherwise a text naming the
         // problem, which is logged and shown to the player.
         String errorResult = rolesInfo.dataNotEmpty();
-        if (errorResult.equals("XGDataNotEmpty")) {
+        if (errorResult.equals(RolesInfo.NOTEMPTY)) {
             SdkLog.info("SubmitRoleEvent", "上报参数：验证完毕");
             //验证成功
-            if (errorResult.equals("XGDataNotEmpty")) {
+            if (errorResult.equals(RolesInfo.NOTEMPTY)) {
                 BridgeRoleInfoDataTypeEnum dataType;
                 String submitType = rolesInfo.getSubmitType();
                 // Submit types "1" to "4" select create, login, level-up and logout; empty, "0" or
